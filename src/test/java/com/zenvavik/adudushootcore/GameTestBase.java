@@ -1,0 +1,76 @@
+package com.zenvavik.adudushootcore;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+
+/**
+ * Builds GameActivity as the host does and drives the current stage from the test thread: a frame
+ * is the stage's logic and draw, a tap goes through MainView in device pixels. The game's classes
+ * are instrumented so that their clock is Robolectric's, which the tests move on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi", instrumentedPackages = "com.zenvavik.adudushootcore")
+public abstract class GameTestBase {
+
+    protected GameActivity activity;
+    private final Canvas canvas = new Canvas(Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
+    private final Paint paint = new Paint();
+
+    @Before
+    public void startGame() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    protected static void go(MainView.GameState state) {
+        GameActivity.view.changeStage(state);
+    }
+
+    protected static MainView.GameState state() {
+        return MainView.getCurrGameState();
+    }
+
+    /** Runs the current stage's logic and draw once, then moves the clock on by ms. */
+    protected void frame(long ms) {
+        GameStage stage = MainView.getCurrStage();
+        stage.logic();
+        stage.onDraw(canvas, paint);
+        SystemClock.sleep(ms);
+    }
+
+    protected void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            frame(20);
+        }
+    }
+
+    /** Taps at a point of the 640x360 design space. */
+    protected void tap(float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x * Global.picSizeX, y * Global.picSizeY, 0);
+        GameActivity.view.onTouchEvent(event);
+        event.recycle();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

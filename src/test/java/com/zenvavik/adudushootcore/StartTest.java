@@ -1,0 +1,42 @@
+package com.zenvavik.adudushootcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.SurfaceHolder;
+
+import org.junit.Test;
+import java.util.Map;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+public class StartTest extends GameTestBase {
+
+    @Test
+    public void startLoadsTheStagesAndGoesFromTheLogoToTheMenu() throws Exception {
+        assertEquals(33, GameData.stageStoryData.size());
+
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(GameActivity.view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, Global.deviceWidth, Global.deviceHeight);
+        for (int i = 0; i < 100 && state() != MainView.GameState.LOGO; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(MainView.GameState.LOGO, state());
+        for (int second = 0; second < 8 && state() == MainView.GameState.LOGO; second++) {
+            Thread.sleep(100);
+            SystemClock.sleep(1001);
+        }
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertEquals(MainView.GameState.MENU, state());
+        Map<Integer, MediaPlayer> music = field(GameActivity.sound, "mediaPlayerPoolMap");
+        assertTrue(music.get(Sound.BGM_MAIN_MENU).isPlaying());
+    }
+}
