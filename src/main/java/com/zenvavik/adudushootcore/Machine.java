@@ -196,8 +196,6 @@ public class Machine extends GameStage {
             isPause = false;
             isShowingHappy = false;
 
-            nextItemGenerateTime = System.currentTimeMillis() + itemGenerationPeriod;
-
             Log.d("setData","img is " + stageData.img);
             backGround = new BackGround(BitmapFactory.decodeResource(res, Global.backGroundIndex[stageData.img]));
 
@@ -231,6 +229,7 @@ public class Machine extends GameStage {
 
             itemRate = new int[]{stageData.earthRate, stageData.lightningRate, stageData.windRate, stageData.cocoaRate};
             itemGenerationPeriod = stageData.itemDrawFreq * 1000;
+            nextItemGenerateTime = System.currentTimeMillis() + itemGenerationPeriod;
             stageTime = System.currentTimeMillis() + stageData.totalTime * 1000;
 
             // The list is cleared before reloading so that index i matches enemyDatas[i].

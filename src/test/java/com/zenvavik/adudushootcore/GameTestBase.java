@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.zenvavik.adudushootcore.objects.Enemy;
+
 import java.lang.reflect.Field;
 
 /**
@@ -61,6 +63,34 @@ public abstract class GameTestBase {
         MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x * Global.picSizeX, y * Global.picSizeY, 0);
         GameActivity.view.onTouchEvent(event);
         event.recycle();
+    }
+
+    /** Starts a stage as the stage map and the result screen do. */
+    protected Machine play(int level) {
+        GameActivity.view.setGameLevel(level);
+        go(MainView.GameState.GAME);
+        return (Machine) MainView.getCurrStage();
+    }
+
+    /** Runs frames until the enemy's centre is on screen, then taps it. */
+    protected void shoot(Enemy enemy) {
+        for (int i = 0; i < 500 && !onScreen(centreX(enemy), centreY(enemy)); i++) {
+            frame(20);
+        }
+        tap(centreX(enemy), centreY(enemy));
+        frame(20);
+    }
+
+    protected static float centreX(Enemy enemy) {
+        return enemy.currPosX + enemy.animationPlayer.frameWidth / 2f;
+    }
+
+    protected static float centreY(Enemy enemy) {
+        return enemy.currPosY + enemy.animationPlayer.frameHeight / 2f;
+    }
+
+    protected static boolean onScreen(float x, float y) {
+        return x > 20 && x < 620 && y > 50 && y < 340;
     }
 
     @SuppressWarnings("unchecked")

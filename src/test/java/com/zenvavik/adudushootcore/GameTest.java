@@ -1,0 +1,207 @@
+package com.zenvavik.adudushootcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zenvavik.adudushootcore.data.EnemyData;
+import com.zenvavik.adudushootcore.data.StageData;
+import com.zenvavik.adudushootcore.objects.BossEnemy;
+import com.zenvavik.adudushootcore.objects.Bullet;
+import com.zenvavik.adudushootcore.objects.CutInScene;
+import com.zenvavik.adudushootcore.objects.ItemTarget;
+import com.zenvavik.adudushootcore.objects.NormalEnemy;
+import com.zenvavik.adudushootcore.objects.Player;
+import com.zenvavik.adudushootcore.objects.PowerUpAccumulator;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowSystem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GameTest extends GameTestBase {
+
+    private int score(Machine machine) {
+        return GameTestBase.<Player>field(machine, "player").score;
+    }
+
+    /** The first live enemy on screen, or null once the stage shows its happy image. */
+    private NormalEnemy liveEnemy(Machine machine) {
+        List<NormalEnemy> enemies = field(machine, "enemies");
+        for (int i = 0; i < 500 && !GameTestBase.<Boolean>field(machine, "isShowingHappy"); i++) {
+            for (NormalEnemy enemy : enemies) {
+                if (!enemy.isShowingScore && onScreen(centreX(enemy), centreY(enemy))) {
+                    return enemy;
+                }
+            }
+            frame(20);
+        }
+        return null;
+    }
+
+    private int resultType() {
+        return field(MainView.getCurrStage(), "resultType");
+    }
+
+    @Test
+    public void normalStageIsWonByShootingEnemiesToTheTargetScore() {
+        Machine machine = play(2);
+        int target = GameData.stageStoryData.get(2).score;
+        NormalEnemy enemy;
+        while ((enemy = liveEnemy(machine)) != null) {
+            int before = score(machine);
+            shoot(enemy);
+            assertEquals("a hit costs hp, a kill scores", enemy.isShowingScore ? before + enemy.score : before, score(machine));
+        }
+        assertTrue(GameTestBase.<Boolean>field(machine, "isShowingHappy"));
+        frames(140);
+        assertEquals(MainView.GameState.GAME, state());
+        frames(20);
+        assertTrue(score(machine) >= target);
+        assertEquals(MainView.GameState.RESULT, state());
+        assertEquals(Result.RESULT_TYPE_CLEAR, resultType());
+        assertEquals(2, GameActivity.prefs.getInt("LastStage", 0));
+    }
+
+    @Test
+    public void normalStageFailsWhenTheTimeRunsOut() {
+        play(2);
+        for (int second = 0; second <= 60 && state() == MainView.GameState.GAME; second++) {
+            frame(1000);
+        }
+        frame(20);
+        assertEquals(MainView.GameState.RESULT, state());
+        assertEquals(Result.RESULT_TYPE_FAIL, resultType());
+        assertEquals(0, GameActivity.prefs.getInt("LastStage", 0));
+    }
+
+    @Test
+    public void bossStageNeedsThreeHitsOnEachTargetOfEveryBoss() {
+        Machine machine = play(10);
+        EnemyData[] bosses = GameData.stageStoryData.get(10).enemy;
+        for (int defeated = 0; defeated < bosses.length; defeated++) {
+            frames(60);
+            BossEnemy boss = field(machine, "bossEnemy");
+            assertNotNull(boss);
+            assertEquals("bosses left", bosses.length - defeated, bosses.length - GameTestBase.<Integer>field(machine, "currEnemyIndex"));
+            for (EnemyData.Target target : bosses[defeated].target) {
+                for (int hit = 0; hit < 3; hit++) {
+                    assertNotNull(field(machine, "bossEnemy"));
+                    float x, y;
+                    do {
+                        frame(20);
+                        x = boss.currPosX + target.posX + 15;
+                        y = boss.currPosY + target.posY + 15;
+                    } while (!onScreen(x, y));
+                    tap(x, y);
+                    frame(20);
+                }
+            }
+            assertNull(field(machine, "bossEnemy"));
+        }
+        frames(200);
+        assertEquals(MainView.GameState.RESULT, state());
+        assertEquals(Result.RESULT_TYPE_CLEAR, resultType());
+    }
+
+    @Test
+    public void itemsGiveTheirBulletForTenSecondsOrMoreTime() {
+        StageData stage = GameData.stageStoryData.get(2);
+        stage.score = 100000;
+        Object[][] items = {
+                {ItemTarget.ItemType.CIRCLE_BULLET, Bullet.ShootType.CIRCLE},
+                {ItemTarget.ItemType.BAR_BULLET, Bullet.ShootType.BAR},
+                {ItemTarget.ItemType.LINE_BULLET, Bullet.ShootType.LINE},
+                {ItemTarget.ItemType.TIME_EXTEND, Bullet.ShootType.POINT}};
+        for (int i = 0; i < items.length; i++) {
+            stage.earthRate = i == 0 ? 100 : 0;
+            stage.lightningRate = i == 1 ? 100 : 0;
+            stage.windRate = i == 2 ? 100 : 0;
+            stage.cocoaRate = i == 3 ? 100 : 0;
+            Machine machine = play(2);
+            frame(stage.itemDrawFreq * 1000 - 100);
+            assertNull("no item before itemDrawFreq", field(machine, "itemTarget"));
+            frame(200);
+            frame(20);
+            ItemTarget item = field(machine, "itemTarget");
+            assertEquals(items[i][0], item.getType());
+            long stageTime = field(machine, "stageTime");
+            shoot(item);
+            CutInScene cutIn = field(machine, "cutInScene");
+            assertFalse(cutIn.isFinishCutInAnimation());
+            assertNull(field(machine, "itemTarget"));
+            assertEquals(items[i][1], GameTestBase.<Bullet>field(machine, "currBullet").getShootType());
+            assertEquals(i == 3 ? stageTime + 10000 : stageTime, (long) field(machine, "stageTime"));
+            frames(100);
+            assertTrue(cutIn.isFinishCutInAnimation());
+            frame(10000);
+            frame(20);
+            assertEquals(Bullet.ShootType.POINT, GameTestBase.<Bullet>field(machine, "currBullet").getShootType());
+        }
+    }
+
+    @Test
+    public void powerUpFillsWithKillsAndItsEarthquakeKillsEveryEnemy() {
+        GameData.stageStoryData.get(2).score = 100000;
+        Machine machine = play(2);
+        PowerUpAccumulator power = field(machine, "powerUpAccumulator");
+        for (int kills = 0; kills < 20; ) {
+            NormalEnemy enemy = liveEnemy(machine);
+            shoot(enemy);
+            if (enemy.isShowingScore) {
+                kills++;
+            }
+        }
+        tap(560, 200);
+        frame(20);
+        assertFalse(power.isFire());
+        frames(30);
+        List<NormalEnemy> enemies = new ArrayList<>(GameTestBase.<List<NormalEnemy>>field(machine, "enemies"));
+        assertFalse(enemies.isEmpty());
+        int before = score(machine);
+        int worth = 0;
+        for (NormalEnemy enemy : enemies) {
+            worth += enemy.isShowingScore ? 0 : enemy.score;
+        }
+        tap(570, 20);
+        assertTrue(power.isFire());
+        frames(160);
+        for (NormalEnemy enemy : enemies) {
+            assertTrue(enemy.isShowingScore);
+        }
+        assertEquals(before + worth, score(machine));
+        assertFalse(power.isFire());
+    }
+
+    @Test
+    public void pauseFreezesTheTimeAndOffersResumeRestartHomeAndSound() {
+        Machine machine = play(2);
+        frames(50);
+        GameActivity.prefs.edit().putBoolean(Sound.SoundStatus, true).commit();
+        tap(30, 20);
+        long remaining = field(machine, "pauseTimeRemain");
+        assertTrue(GameTestBase.<Boolean>field(machine, "isPause"));
+        frame(30000);
+        tap(60, 318);
+        assertFalse(GameActivity.prefs.getBoolean(Sound.SoundStatus, true));
+        tap(60, 198);
+        assertFalse(GameTestBase.<Boolean>field(machine, "isPause"));
+        long left = (long) field(machine, "stageTime") - ShadowSystem.currentTimeMillis();
+        assertTrue(Math.abs(left - remaining) < 100);
+
+        NormalEnemy enemy = liveEnemy(machine);
+        shoot(enemy);
+        assertTrue(score(machine) > 0 || !enemy.isShowingScore);
+        tap(30, 20);
+        tap(60, 260);
+        assertEquals(0, score(machine));
+        assertFalse(GameTestBase.<Boolean>field(machine, "isPause"));
+
+        tap(30, 20);
+        tap(36, 131);
+        assertEquals(MainView.GameState.MENU, state());
+    }
+}
