@@ -203,4 +203,23 @@ public class GameTest extends GameTestBase {
         tap(36, 131);
         assertEquals(MainView.GameState.MENU, state());
     }
+
+    @Test
+    public void timeAttackOfThePaidBuildTakesFifteenEnemiesAndEndsInGameOver() {
+        Global.version = Global.TYPE_PAID;
+        try {
+            go(MainView.GameState.MENU);
+            tap(365, 308);
+            Machine machine = (Machine) MainView.getCurrStage();
+            assertEquals(15, GameTestBase.<EnemyData[]>field(machine, "enemyDatas").length);
+            shoot(liveEnemy(machine));
+            for (int second = 0; second <= 60 && state() == MainView.GameState.GAME; second++) {
+                frame(1000);
+            }
+            assertEquals(Result.RESULT_TYPE_GAME_OVER, resultType());
+            assertEquals(score(machine), GameActivity.prefs.getInt("HighestScore", 0));
+        } finally {
+            Global.version = Global.TYPE_LITE;
+        }
+    }
 }
