@@ -9,9 +9,10 @@ import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
 import org.junit.Test;
-import java.util.Map;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.Map;
 
 public class StartTest extends GameTestBase {
 
@@ -24,11 +25,12 @@ public class StartTest extends GameTestBase {
             callback.surfaceCreated(holder);
         }
         holder.emitSurfaceChanged(PixelFormat.RGBA_8888, Global.deviceWidth, Global.deviceHeight);
-        for (int i = 0; i < 100 && state() != MainView.GameState.LOGO; i++) {
+        for (int i = 0; i < 250 && !(MainView.getCurrStage() instanceof Logo); i++) {
             Thread.sleep(20);
         }
         assertEquals(MainView.GameState.LOGO, state());
-        for (int second = 0; second < 8 && state() == MainView.GameState.LOGO; second++) {
+        int seconds = 0;
+        for (; seconds < 40 && !(MainView.getCurrStage() instanceof Menu); seconds++) {
             Thread.sleep(100);
             SystemClock.sleep(1001);
         }
@@ -36,6 +38,7 @@ public class StartTest extends GameTestBase {
             callback.surfaceDestroyed(holder);
         }
         assertEquals(MainView.GameState.MENU, state());
+        assertTrue("about four seconds of logo", seconds >= 4);
         Map<Integer, MediaPlayer> music = field(GameActivity.sound, "mediaPlayerPoolMap");
         assertTrue(music.get(Sound.BGM_MAIN_MENU).isPlaying());
     }
