@@ -1,5 +1,5 @@
 -- Game data for GameData: build src/main/assets/adudu.db with
---   sqlite3 src/main/assets/adudu.db < db/adudu.sql
+--   sqlite3 src/main/assets/adudu.db < src/main/adudu.sql
 PRAGMA user_version = 1;
 
 -- type 1 straight, 2 quadratic y = a/40*x^2 + b*x + c*40, 4 zig-zag (vY, peak).
