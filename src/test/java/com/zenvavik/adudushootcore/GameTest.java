@@ -42,10 +42,6 @@ public class GameTest extends GameTestBase {
         return null;
     }
 
-    private int resultType() {
-        return field(MainView.getCurrStage(), "resultType");
-    }
-
     @Test
     public void normalStageIsWonByShootingEnemiesToTheTargetScore() {
         Machine machine = play(2);

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.zenvavik.adudushootcore.data.StageData;
 import com.zenvavik.adudushootcore.objects.Enemy;
 
 import java.lang.reflect.Field;
@@ -91,6 +92,16 @@ public abstract class GameTestBase {
 
     protected static boolean onScreen(float x, float y) {
         return x > 20 && x < 620 && y > 50 && y < 340;
+    }
+
+    /** The result layout the result screen shows. */
+    protected static int resultType() {
+        return field(MainView.getCurrStage(), "resultType");
+    }
+
+    /** The stage the game screen plays. */
+    protected static int level() {
+        return GameTestBase.<StageData>field(MainView.getCurrStage(), "stageData").stageID;
     }
 
     @SuppressWarnings("unchecked")

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 
-import com.zenvavik.adudushootcore.data.StageData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,10 +27,6 @@ public class MenuTest extends GameTestBase {
 
     private void back() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static int level() {
-        return GameTestBase.<StageData>field(MainView.getCurrStage(), "stageData").stageID;
     }
 
     private String marketPage() {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.widget.WebDialog;
-import com.zenvavik.adudushootcore.data.StageData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,14 +24,6 @@ public class ResultTest extends GameTestBase {
         GameActivity.view.sretResult(level, type, score, needed);
         go(MainView.GameState.RESULT);
         frame(20);
-    }
-
-    private static int resultType() {
-        return field(MainView.getCurrStage(), "resultType");
-    }
-
-    private static int level() {
-        return GameTestBase.<StageData>field(MainView.getCurrStage(), "stageData").stageID;
     }
 
     private static int lastStage() {
