@@ -36,6 +36,8 @@ public class GameActivity extends Activity {
         sound = new Sound();
         view = new MainView(this);
         setContentView(view);
+        // In touch mode nothing takes focus by itself; the back key reaches MainView only with it.
+        view.requestFocus();
     }
 
     /**

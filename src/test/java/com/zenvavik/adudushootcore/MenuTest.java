@@ -156,6 +156,10 @@ public class MenuTest extends GameTestBase {
         Machine machine = play(2);
         back();
         assertTrue(GameTestBase.<Boolean>field(machine, "isPause"));
+        go(MainView.GameState.TUTORIAL);
+        back();
+        assertEquals(MainView.GameState.TUTORIAL, state());
+        assertFalse(activity.isFinishing());
         go(MainView.GameState.MENU);
         back();
         assertTrue(activity.isFinishing());
