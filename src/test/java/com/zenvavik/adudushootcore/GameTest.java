@@ -28,14 +28,18 @@ public class GameTest extends GameTestBase {
         return GameTestBase.<Player>field(machine, "player").score;
     }
 
-    /** The first live enemy on screen, or null once the stage shows its happy image. */
+    /** The live enemy on screen worth least, or null once the stage shows its happy image. */
     private NormalEnemy liveEnemy(Machine machine) {
         List<NormalEnemy> enemies = field(machine, "enemies");
         for (int i = 0; i < 500 && !GameTestBase.<Boolean>field(machine, "isShowingHappy"); i++) {
+            NormalEnemy least = null;
             for (NormalEnemy enemy : enemies) {
-                if (!enemy.isShowingScore && onScreen(centreX(enemy), centreY(enemy))) {
-                    return enemy;
+                if (!enemy.isShowingScore && onScreen(centreX(enemy), centreY(enemy)) && (least == null || enemy.score < least.score)) {
+                    least = enemy;
                 }
+            }
+            if (least != null) {
+                return least;
             }
             frame(20);
         }
@@ -140,16 +144,13 @@ public class GameTest extends GameTestBase {
     }
 
     @Test
-    public void powerUpFillsWithKillsAndItsEarthquakeKillsEveryEnemy() {
-        GameData.stageStoryData.get(2).score = 100000;
-        Machine machine = play(2);
+    public void powerUpFillsWithKillsBeforeAFreeStageIsWonAndItsEarthquakeKillsEveryEnemy() {
+        Machine machine = play(1);
         PowerUpAccumulator power = field(machine, "powerUpAccumulator");
-        for (int kills = 0; kills < 20; ) {
+        while (GameTestBase.<Integer>field(power, "currentPower") < 20) {
             NormalEnemy enemy = liveEnemy(machine);
+            assertNotNull("the stage was won before the power-up was full", enemy);
             shoot(enemy);
-            if (enemy.isShowingScore) {
-                kills++;
-            }
         }
         tap(560, 200);
         frame(20);
