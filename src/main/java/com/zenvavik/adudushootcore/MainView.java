@@ -32,7 +32,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback,
 	private Paint paint;
 	private Context context;
 
-	private boolean isRun = false;
+	private volatile boolean isRun = false;
+	private Thread renderThread;
 
 	private Resources res;
     /**
@@ -185,7 +186,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback,
 		// changeStage(LOGO), recreating the surface restarts at the logo.
 		if (!isRun) {
 			isRun = true;
-			new Thread(this).start();
+			renderThread = new Thread(this);
+			renderThread.start();
 		}
 	}
 
@@ -199,8 +201,13 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback,
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		Log.d("Debug", "surfaceDestroyed");
 		if (isRun) {
-			// Clearing isRun ends the run loop after the frame in progress.
+			// Clearing isRun ends the run loop after the frame in progress. The join waits for
+			// it, so a new surface never gets a second loop beside the old one.
 			isRun = false;
+			try {
+				renderThread.join();
+			} catch (InterruptedException e) {
+			}
 		}
 	}
     private final long frameRate = 20;
@@ -269,8 +276,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback,
 		Log.d("Debug", "onKeyDown");
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back leaves the activity from MENU, pauses in GAME, and returns to MENU from the
-			// other listed states. LOGO and TUTORIAL ignore it. Returning true always consumes the
-			// key.
+			// other listed states. LOGO and TUTORIAL ignore it. Returning true consumes the back
+			// key; other keys, such as volume, go on to the default handling.
 			switch (currGameState) {
 			case MENU:
 				GameActivity.activity.onBackPressed();
@@ -290,8 +297,9 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback,
             default:
                 break;
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -161,6 +161,8 @@ public class MenuTest extends GameTestBase {
         assertEquals(MainView.GameState.TUTORIAL, state());
         assertFalse(activity.isFinishing());
         go(MainView.GameState.MENU);
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse("other keys are left to the system", GameActivity.view.onKeyDown(volume.getKeyCode(), volume));
         back();
         assertTrue(activity.isFinishing());
     }

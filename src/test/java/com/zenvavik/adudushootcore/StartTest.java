@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class StartTest extends GameTestBase {
@@ -34,12 +35,25 @@ public class StartTest extends GameTestBase {
             Thread.sleep(100);
             SystemClock.sleep(1001);
         }
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceDestroyed(holder);
-        }
         assertEquals(MainView.GameState.MENU, state());
         assertTrue("about four seconds of logo", seconds >= 4);
         Map<Integer, MediaPlayer> music = field(GameActivity.sound, "mediaPlayerPoolMap");
         assertTrue(music.get(Sound.BGM_MAIN_MENU).isPlaying());
+
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+            callback.surfaceCreated(holder);
+        }
+        Thread.sleep(200);
+        assertEquals("one render loop after the surface comes back", 1, renderLoops());
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertEquals(0, renderLoops());
+    }
+
+    private static long renderLoops() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().equals(MainView.class.getName()) && frame.getMethodName().equals("run"))).count();
     }
 }

@@ -21,7 +21,8 @@ public class TestSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	private Resources res;
 	private Context context;
 	private SurfaceHolder holder;
-	private boolean isRun = false;
+	private volatile boolean isRun = false;
+	private Thread th;
 	private int fps = 50;
 	/**
 	 * 1000 / 50 = 20 ms per frame.
@@ -66,12 +67,12 @@ public class TestSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	@Override
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		Log.d("Debug", "surfaceCreated");
-		// The flag keeps it to one loop thread. surfaceDestroyed clears it, which ends the loop
-		// after the current frame.
+		// The flag keeps it to one loop thread. surfaceDestroyed clears it and waits for the loop
+		// to end after the current frame.
 		if (isRun == false)
 		{
 			isRun = true;
-			Thread th = new Thread(this);
+			th = new Thread(this);
 			th.start();
 		}
 	}
@@ -86,7 +87,14 @@ public class TestSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		Log.d("Debug", "surfaceDestroyed");
 		if (isRun == true)
+		{
 			isRun = false;
+			// Waits for the loop, so it never draws on the destroyed surface.
+			try {
+				th.join();
+			} catch (InterruptedException e) {
+			}
+		}
 	}
 
 	@Override
