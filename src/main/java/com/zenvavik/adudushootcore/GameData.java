@@ -185,6 +185,7 @@ public class GameData extends SQLiteOpenHelper {
 				pathData.put(new Integer(data.pathID), data);
 			} while (rows.moveToNext());
 		}
+		rows.close();
 		Log.d("Debug", "Load path done");
 	}
 
@@ -252,6 +253,7 @@ public class GameData extends SQLiteOpenHelper {
 					enemyData.put(new Integer(data.enemyID), data);
 				} while (rows.moveToNext());
 			}
+			rows.close();
 			Log.d("Debug", "Load enemy done");
 		}
 	}
@@ -330,7 +332,8 @@ public class GameData extends SQLiteOpenHelper {
 					} else if (enemyID[0] > 0) {
 						index = 1;
 					} else {
-						return;
+						// A stage without enemies is skipped; the stages after it still load.
+						continue;
 					}
 					// enemyID has been preprocessing
 					data.enemy = new EnemyData[index];
@@ -366,6 +369,7 @@ public class GameData extends SQLiteOpenHelper {
 					stageStoryData.put(new Integer(data.stageID), data);
 				} while (rows.moveToNext());
 			}
+			rows.close();
 			Log.d("Debug", "Load stage done");
 		}
 	}

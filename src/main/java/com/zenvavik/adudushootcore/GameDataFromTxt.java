@@ -160,7 +160,8 @@ public class GameDataFromTxt {
 			} else if (enemyID[0] > 0) {
 				index = 1;
 			} else {
-				return;
+				// A stage without enemies is skipped; the stages after it still load.
+				continue;
 			}
 			data.enemy = new EnemyData[index];
 			data.rate = new int[index];

@@ -421,12 +421,18 @@ public class Machine extends GameStage {
      */
     private int getRandomIndex(int[] rate) {
 
-        int randomNmb = random.nextInt(100);
+        // The draw covers 0..99, or all of the rates where they add up to more, as the time
+        // attack's three stages do (300).
         int rateTotal = 0;
+        for (int r : rate) {
+            rateTotal += r;
+        }
+        int randomNmb = random.nextInt(Math.max(rateTotal, 100));
+        rateTotal = 0;
         for (int i = 0; i < rate.length; i++) {
-            // Rates are percentages drawn against nextInt(100), so each entry owns a slice of
-            // 0..99. With rates {30, 50, 20}, draws 0-29 give 0, 30-79 give 1 and 80-99 give 2. If
-            // the rates add up to less than 100, a draw past the total falls through to -1.
+            // Each entry owns a slice of the draw. With rates {30, 50, 20}, draws 0-29 give 0,
+            // 30-79 give 1 and 80-99 give 2. If the rates add up to less than 100, a draw past the
+            // total falls through to -1.
             if (randomNmb >= rateTotal && randomNmb < rate[i] + rateTotal) {
                 return i;
             } else {
@@ -650,7 +656,10 @@ public class Machine extends GameStage {
     public void pauseGame() {
         // Only the remaining durations are kept while paused. resume() rebuilds both deadlines
         // from the current clock, so paused time is never charged. If 42 s remain at pause,
-        // stageTime becomes now + 42000 on resume.
+        // stageTime becomes now + 42000 on resume. A second pause keeps the stored durations.
+        if (isPause) {
+            return;
+        }
         pauseTimeRemain = stageTime - System.currentTimeMillis();
         pauseWeaponTimeRemain = currentWeaponTimeEnd - System.currentTimeMillis();
         isPause = true;

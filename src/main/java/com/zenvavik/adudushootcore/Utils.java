@@ -93,8 +93,8 @@ public class Utils {
     }
 
     /**
-     * Fields are not zero-padded and a zero minute field is left out. For example, 125 gives "2:5"
-     * and 5 gives "5".
+     * Fields are not zero-padded and a zero minute field is left out below an hour. For example,
+     * 125 gives "2:5", 5 gives "5" and 3725 gives "1:2:5".
      */
     public static String convertSecondToTime2(int second){
         int hour = second / 3600;
@@ -110,10 +110,10 @@ public class Utils {
         if(hour > 0){
             h = String.valueOf(hour) + ":";
         }
-        if(min > 0){
+        if(hour > 0 || min > 0){
             m = String.valueOf(min) + ":";
         }
-        if(hour == 0 && sec >= 0){
+        if(sec >= 0){
             s += String.valueOf(sec);
         }
 

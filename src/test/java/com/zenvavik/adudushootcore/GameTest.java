@@ -210,9 +210,12 @@ public class GameTest extends GameTestBase {
             Machine machine = (Machine) MainView.getCurrStage();
             assertEquals(15, GameTestBase.<EnemyData[]>field(machine, "enemyDatas").length);
             shoot(liveEnemy(machine));
+            int lastSlot = 0;
             for (int second = 0; second <= 60 && state() == MainView.GameState.GAME; second++) {
                 frame(1000);
+                lastSlot = Math.max(lastSlot, GameTestBase.<Integer>field(machine, "currEnemyIndex"));
             }
+            assertTrue("enemies of the second and third stage spawn too", lastSlot >= 5);
             assertEquals(Result.RESULT_TYPE_GAME_OVER, resultType());
             assertEquals(score(machine), GameActivity.prefs.getInt("HighestScore", 0));
         } finally {

@@ -3,9 +3,15 @@ package com.zenvavik.adudushootcore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Region;
 
 import com.zenvavik.adudushootcore.data.EnemyData;
@@ -20,9 +26,12 @@ import com.zenvavik.adudushootcore.objects.NormalEnemy;
 import com.zenvavik.adudushootcore.objects.PowerUpAccumulator;
 import com.zenvavik.adudushootcore.objects.ShootAction;
 import com.zenvavik.adudushootcore.objects.StageMap;
+import com.zenvavik.adudushootcore.test.TestBossStage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystem;
+
+import java.util.List;
 
 public class RulesTest extends GameTestBase {
 
@@ -71,6 +80,12 @@ public class RulesTest extends GameTestBase {
         Region line = new Bullet(Bullet.ShootType.LINE, 100, 200, 807, SPRITE).getCoverArea(500, 100);
         assertTrue(line.contains(434, 196) && line.contains(330, 355));
         assertFalse(line.contains(150, 300) || line.contains(560, 13));
+        Region up = new Bullet(Bullet.ShootType.LINE, 100, 200, 807, SPRITE).getCoverArea(320, 100);
+        assertTrue("centred on the line", up.contains(265, 200) && !up.contains(385, 200));
+        assertNull("an action without a bullet yet", new ShootAction().bullet);
+        Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_wind);
+        new GameAnimation(icon, 1).draw(new Canvas(), new Matrix(), new Paint(), 50, new Rect(0, 0, 50, 50));
+        assertFalse("a whole-bitmap crop is the shared bitmap", icon.isRecycled());
     }
 
     @Test
@@ -102,6 +117,14 @@ public class RulesTest extends GameTestBase {
         assertFalse(boss.checkHit(shot(x + targets[1].posX, y + targets[1].posY)));
         assertFalse(boss.checkHit(shot(x + targets[1].posX, y + targets[1].posY)));
         assertTrue(boss.checkHit(shot(x + targets[1].posX, y + targets[1].posY)));
+    }
+
+    @Test
+    public void testBossStageSpawnsAnEnemy() {
+        TestBossStage stage = new TestBossStage(activity.getResources(), activity);
+        stage.setupStageData(GameData.stageStoryData.get(1));
+        stage.logic();
+        assertEquals(1, GameTestBase.<List<NormalEnemy>>field(stage, "normalEnemiesList").size());
     }
 
     @Test

@@ -94,9 +94,10 @@ public class Bullet {
                 }
 
                 // The length is the distance to the touch plus 25. For example, a touch at (320,
-                // 160) gives 225.
+                // 160) gives 225. The 120-wide area is centred on the line: x 260 to 380 before
+                // the rotation.
                 double areaW = Math.sqrt((x-320.0F)*(x-320.0F) + (y-360.0F)*(y-360.0F)) + 25;
-                translateMatrix.setTranslate(290, 360 - (int)areaW + 50);
+                translateMatrix.setTranslate(260, 360 - (int)areaW + 50);
                 // setConcat(rotate, translate) applies the translation first and then the rotation
                 // about (320, 360).
                 matrix.setConcat(rotateMatrix, translateMatrix);

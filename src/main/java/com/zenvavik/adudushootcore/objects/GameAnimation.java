@@ -47,8 +47,11 @@ public class GameAnimation {
         if (_height > 0) {
             currBitmap = Bitmap.createBitmap(bitmap , _sourceRect.left, 0, _sourceRect.width(), _height);
             canvas.drawBitmap(currBitmap, matrix , paint);
-            // The cropped copy is made per call and released right after drawing.
-            currBitmap.recycle();
+            // The cropped copy is made per call and released right after drawing. A crop of the
+            // whole immutable bitmap is the bitmap itself, which stays.
+            if (currBitmap != bitmap) {
+                currBitmap.recycle();
+            }
         }
     }
 

@@ -115,6 +115,7 @@ public class PowerUpAccumulator {
 				reallyDie = true;
 			} else if (isFire && currentTime > effectEndTime) {
 				isFire = false;
+				x = 0;
 				currentPower = 0;
 				showEffect = false;
 				reallyDie = false;

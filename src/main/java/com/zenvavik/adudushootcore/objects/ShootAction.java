@@ -36,6 +36,10 @@ public class ShootAction {
 		bullet = _bullet;
 		posX = _posX;
 		posY = _posY;
+		// Without a bullet there is no effect or sound yet; drawEffect skips such an action.
+		if(bullet==null){
+			return;
+		}
 		
 		//Set shoot action status.
 		isDrawEffect=true;

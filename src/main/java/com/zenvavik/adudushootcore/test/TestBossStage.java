@@ -106,16 +106,17 @@ public class TestBossStage extends GameStage{
 					case 3: pathType = EnemyPathSeed.PathType.PATH_TYPE_3;break;
 					case 4: pathType = EnemyPathSeed.PathType.PATH_TYPE_4;break;
 				}
-				// Times arrive in seconds and are scaled to milliseconds. The int cast applies
-				// before the multiply, so any fraction of travelTime is dropped first (1.5 → 1000
-				// ms).
+				// Times arrive in seconds and are scaled to milliseconds, so 1.5 s of travel gives
+				// 1500 ms.
 				EnemyPathSeed enemyPathSeed = new EnemyPathSeed(pathType, range, enemys[currEnemyIndex].path.speed, 
 																	pathData.vY, pathData.startingPt,
-																	(int)pathData.travelTime * 1000, pathData.stayTime * 1000,
+																	(int)(pathData.travelTime * 1000), pathData.stayTime * 1000,
 																	pathData.peak, pathData.a, pathData.b, pathData.c);
 				
 				
 				GameAnimation sprite = new GameAnimation(BitmapFactory.decodeResource(res, Global.spriteBitmapIndex[enemys[currEnemyIndex].img][0]), Global.spriteBitmapIndex[enemys[currEnemyIndex].img][1]);
+				normalEnemiesList.add(enemyGenerator.generateNormalEnemy(sprite, enemys[currEnemyIndex].img, enemys[currEnemyIndex].flip,
+						pathGenerator.generatePath(enemyPathSeed), enemys[currEnemyIndex].hp, enemys[currEnemyIndex].score));
 			}
 		}
 		
