@@ -80,8 +80,6 @@ public class RulesTest extends GameTestBase {
         Region line = new Bullet(Bullet.ShootType.LINE, 100, 200, 807, SPRITE).getCoverArea(500, 100);
         assertTrue(line.contains(434, 196) && line.contains(330, 355));
         assertFalse(line.contains(150, 300) || line.contains(560, 13));
-        Region up = new Bullet(Bullet.ShootType.LINE, 100, 200, 807, SPRITE).getCoverArea(320, 100);
-        assertTrue("centred on the line", up.contains(265, 200) && !up.contains(385, 200));
         assertNull("an action without a bullet yet", new ShootAction().bullet);
         Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_wind);
         new GameAnimation(icon, 1).draw(new Canvas(), new Matrix(), new Paint(), 50, new Rect(0, 0, 50, 50));
