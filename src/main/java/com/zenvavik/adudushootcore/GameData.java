@@ -129,8 +129,8 @@ public class GameData extends SQLiteOpenHelper {
 		loadStageStory();
 		Iterator<Map.Entry<Integer, StageData>> iter = stageStoryData.entrySet().iterator();
 		while(iter.hasNext()){
-			Map.Entry<Integer, StageData> entry_path = (Map.Entry<Integer, StageData>) iter.next();
-			Log.d("Debug","Stage Key"+String.valueOf(entry_path.getKey()));
+			Map.Entry<Integer, StageData> entry = (Map.Entry<Integer, StageData>) iter.next();
+			Log.d("Debug","Stage Key"+String.valueOf(entry.getKey()));
 		}
 	}
 
@@ -320,7 +320,7 @@ public class GameData extends SQLiteOpenHelper {
 					enemyID[4] = rows.getInt(14);
 					rate[4] = rows.getInt(15);
 
-					// get the number of enemys
+					// get the number of enemies
 					if (enemyID[4] > 0) {
 						index = 5;
 					} else if (enemyID[3] > 0) {

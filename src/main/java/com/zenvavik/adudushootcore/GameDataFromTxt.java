@@ -148,7 +148,7 @@ public class GameDataFromTxt {
 			enemyID[4] = Integer.parseInt(stage[14]);
 			rate[4] = Integer.parseInt(stage[15]);
 
-			// get the number of enemys
+			// get the number of enemies
 			if (enemyID[4] > 0) {
 				index = 5;
 			} else if (enemyID[3] > 0) {

@@ -21,7 +21,7 @@ public abstract class GameStage {
 
 	public abstract void onTouchEvent(float x, float y);
 	
-	public abstract void onDestory();
+	public abstract void onDestroy();
 	
 	public abstract void logic();
 }

@@ -130,15 +130,15 @@ public class Help extends GameStage {
 	}
 
 	@Override
-	public void onDestory() {
+	public void onDestroy() {
 		
 	}
-    public boolean hasNextStageMap(){
+    public boolean hasNextPage(){
         // True while the current page is not the last. With 5 pages, index 3 gives 4 <= 4, which
         // is true; index 4 gives 5 <= 4, which is false.
         return helpPages.indexOf(currentPage) + 1 <= helpPages.size() - 1;
     }
-    public boolean hasPreviousStageMap(){
+    public boolean hasPreviousPage(){
         // The first page gives index 0 - 1 = -1, so this is false only there.
         return helpPages.indexOf(currentPage) - 1 >= 0;
     }
@@ -151,7 +151,7 @@ public class Help extends GameStage {
             currentPage = helpPages.getLast();
         }
     }
-    public void preiousPage(){
+    public void previousPage(){
         try{
             // On the first page, index - 1 is -1, so get throws and the catch keeps the first
             // page. If currentPage is not in the list, indexOf gives -1 and this also lands on the

@@ -50,7 +50,7 @@ public class Logo extends GameStage {
 	}
 
 	@Override
-	public void onDestory() {
+	public void onDestroy() {
 		
 	}
 }

@@ -147,28 +147,24 @@ public class Machine extends GameStage {
         bullets = new Bullet[4];
 
         //Setup normal bullet
-        Bitmap mockSpriteBitmapFire = BitmapFactory.decodeResource(res, R.drawable.basic_hit);
-        GameAnimation mockSpriteFire = new GameAnimation(mockSpriteBitmapFire, 5);
-        Bullet mockPointBullect = new Bullet(Bullet.ShootType.POINT, 100, 0, 0, mockSpriteFire);
-        bullets[0] = mockPointBullect;
+        Bitmap pointBulletBitmap = BitmapFactory.decodeResource(res, R.drawable.basic_hit);
+        GameAnimation pointBulletEffect = new GameAnimation(pointBulletBitmap, 5);
+        bullets[0] = new Bullet(Bullet.ShootType.POINT, 100, 0, 0, pointBulletEffect);
 
         //Setup circle bullet
-        Bitmap mockSpriteBitmapFire2 = BitmapFactory.decodeResource(res, R.drawable.stone_export);
-        GameAnimation mockSpriteFire2 = new GameAnimation(mockSpriteBitmapFire2, 4);
-        Bullet mockCircleBullect = new Bullet(Bullet.ShootType.CIRCLE, 100, 200, 200, mockSpriteFire2);
-        bullets[1] = mockCircleBullect;
+        Bitmap circleBulletBitmap = BitmapFactory.decodeResource(res, R.drawable.stone_export);
+        GameAnimation circleBulletEffect = new GameAnimation(circleBulletBitmap, 4);
+        bullets[1] = new Bullet(Bullet.ShootType.CIRCLE, 100, 200, 200, circleBulletEffect);
 
         //Setup bar bullet
-        Bitmap mockSpriteBitmapFire3 = BitmapFactory.decodeResource(res, R.drawable.red_light_export);
-        GameAnimation mockSpriteFire3 = new GameAnimation(mockSpriteBitmapFire3, 10);
-        Bullet mockBarBullect = new Bullet(Bullet.ShootType.BAR, 100, 200, 100, mockSpriteFire3);
-        bullets[2] = mockBarBullect;
+        Bitmap barBulletBitmap = BitmapFactory.decodeResource(res, R.drawable.red_light_export);
+        GameAnimation barBulletEffect = new GameAnimation(barBulletBitmap, 10);
+        bullets[2] = new Bullet(Bullet.ShootType.BAR, 100, 200, 100, barBulletEffect);
 
         //Setup line bullet
-        Bitmap mockSpriteBitmapFire4 = BitmapFactory.decodeResource(res, R.drawable.tornado);
-        GameAnimation mockSpriteFire4 = new GameAnimation(mockSpriteBitmapFire4, 4);
-        Bullet mockLineBullect = new Bullet(Bullet.ShootType.LINE, 100, 200, 807, mockSpriteFire4);
-        bullets[3] = mockLineBullect;
+        Bitmap lineBulletBitmap = BitmapFactory.decodeResource(res, R.drawable.tornado);
+        GameAnimation lineBulletEffect = new GameAnimation(lineBulletBitmap, 4);
+        bullets[3] = new Bullet(Bullet.ShootType.LINE, 100, 200, 807, lineBulletEffect);
 
         //The action only emphasize on type and demage, so create by any x , y
         currShootAction = new ShootAction(bullets[0], 0, 0);
@@ -275,7 +271,7 @@ public class Machine extends GameStage {
 
                     isShowingHappy = true;
                     resultSoundPlayTimeEnd = resultSoundPlayTime + currentTime;
-                    GameActivity.view.sretResult(stageData.stageID, 1, player.score, stageData.score);
+                    GameActivity.view.setResult(stageData.stageID, 1, player.score, stageData.score);
                 }
                 if (currentTime > resultSoundPlayTimeEnd) {
                     GameActivity.view.changeStage(MainView.GameState.RESULT);
@@ -290,7 +286,7 @@ public class Machine extends GameStage {
 
                     isShowingHappy = true;
                     resultSoundPlayTimeEnd = resultSoundPlayTime + currentTime;
-                    GameActivity.view.sretResult(stageData.stageID, 1, -1, -1);
+                    GameActivity.view.setResult(stageData.stageID, 1, -1, -1);
                 }
                 if (currentTime > resultSoundPlayTimeEnd) {
                     GameActivity.view.changeStage(MainView.GameState.RESULT);
@@ -427,13 +423,13 @@ public class Machine extends GameStage {
         for (int r : rate) {
             rateTotal += r;
         }
-        int randomNmb = random.nextInt(Math.max(rateTotal, 100));
+        int randomNumber = random.nextInt(Math.max(rateTotal, 100));
         rateTotal = 0;
         for (int i = 0; i < rate.length; i++) {
             // Each entry owns a slice of the draw. With rates {30, 50, 20}, draws 0-29 give 0,
             // 30-79 give 1 and 80-99 give 2. If the rates add up to less than 100, a draw past the
             // total falls through to -1.
-            if (randomNmb >= rateTotal && randomNmb < rate[i] + rateTotal) {
+            if (randomNumber >= rateTotal && randomNumber < rate[i] + rateTotal) {
                 return i;
             } else {
                 rateTotal += rate[i];
@@ -631,7 +627,7 @@ public class Machine extends GameStage {
     /**
      * Draw current weapon's mark at top.
      */
-    public void drawCurrenEmblem(Canvas canvas, Paint paint) {
+    public void drawCurrentEmblem(Canvas canvas, Paint paint) {
         switch (currBullet.getShootType()) {
             // The default point bullet has no emblem and no countdown.
             case POINT:
@@ -667,7 +663,7 @@ public class Machine extends GameStage {
 
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
 
     }
 
@@ -711,14 +707,14 @@ public class Machine extends GameStage {
                 canvas.drawARGB(90, 00, 00, 00);
                 cutInScene.onDraw(canvas, paint);
             } else {
-                drawCurrenEmblem(canvas, paint);
+                drawCurrentEmblem(canvas, paint);
             }
             if (isShowingHappy) {
                 canvas.drawBitmap(happy, 107, 10, paint);
             }
         } else {
 
-            powerUpAccumulator.drawErthquake(canvas, paint, backGround);
+            powerUpAccumulator.drawEarthquake(canvas, paint, backGround);
             if (powerUpAccumulator.showEffect) {
                 enemyDraw(canvas, paint);
             }
@@ -745,7 +741,7 @@ public class Machine extends GameStage {
 
     private static final int NORMAL_STAGE = 1;
     private static final int BOSS_STAGE = 2;
-    private static final int TIME_ATT = 3;
+    private static final int TIME_ATTACK_STAGE = 3;
 
     @Override
     public void logic() {
@@ -753,14 +749,14 @@ public class Machine extends GameStage {
         // animation itself runs.
         if (!isPause && cutInScene.isFinishCutInAnimation()) {
             // isShowingHappy blocks the time-out once a stage is already won, so a win during the
-            // result delay is not turned into a failure. The second argument to sretResult is 4
+            // result delay is not turned into a failure. The second argument to setResult is 4
             // for a finished time attack and 2 for a failure.
             if (!isShowingHappy && System.currentTimeMillis() > stageTime) {
-                if (TIME_ATT == stageType) {
-                    GameActivity.view.sretResult(stageData.stageID, 4, player.score, stageData.score);
+                if (TIME_ATTACK_STAGE == stageType) {
+                    GameActivity.view.setResult(stageData.stageID, 4, player.score, stageData.score);
                     GameActivity.view.changeStage(MainView.GameState.RESULT);
                 } else if (BOSS_STAGE == stageType) {
-                    GameActivity.view.sretResult(stageData.stageID, 2, -1, -1);
+                    GameActivity.view.setResult(stageData.stageID, 2, -1, -1);
                     GameActivity.view.changeStage(MainView.GameState.RESULT);
                 } else if (NORMAL_STAGE == stageType) {
                     Log.d("Fail", "what the fuck");
@@ -773,7 +769,7 @@ public class Machine extends GameStage {
                         Log.d("Fail","stageData is null");
                         return;
                     }
-                    GameActivity.view.sretResult(stageData.stageID, 2, player.score, stageData.score);
+                    GameActivity.view.setResult(stageData.stageID, 2, player.score, stageData.score);
 
                     Log.d("Fail", "what the fuck2");
                     GameActivity.view.changeStage(MainView.GameState.RESULT);

@@ -89,7 +89,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback,
     public static GameState getCurrGameState(){
         return currGameState;
     }
-    public void sretResult(int level, int resultType, int currScore,
+    public void setResult(int level, int resultType, int currScore,
             int scoreNeeded) {
         // isLoading shows the loading overlay and blocks touches while the result is prepared.
         // Every path below clears it again.
@@ -135,7 +135,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback,
 
 	/**
 	 * GAME and RESULT reuse the single Machine and Result, so data set by setGameLevel or
-	 * sretResult carries over. Every other state builds a fresh stage on each call.
+	 * setResult carries over. Every other state builds a fresh stage on each call.
 	 */
 	public void changeStage(GameState state) {
         isLoading = true;

@@ -54,7 +54,7 @@ public class Menu extends GameStage {
         menuButtons[2] = new MenuButton(menu_normal, menu_onclick, 450, 288, res.getString(R.string.help_text), MainView.GameState.HELP);
         menuButtons[3] = new SoundButton(sound_off, sound_on, 50, 288);
         Log.d("DEBUG", "START playing menu bgm");
-        // Menu music starts on construction, and onDestory stops all sound.
+        // Menu music starts on construction, and onDestroy stops all sound.
         GameActivity.sound.playBgm(1);
 	}
 
@@ -106,7 +106,7 @@ public class Menu extends GameStage {
             // button's own click never runs.
             if (Global.version == Global.TYPE_LITE) {
                 // Time mode
-                GameActivity.view.sretResult(0, 5, 0, 0);
+                GameActivity.view.setResult(0, 5, 0, 0);
                 GameActivity.view.changeStage(MainView.GameState.RESULT);
                 return;
             } else {
@@ -130,7 +130,7 @@ public class Menu extends GameStage {
 	}
 
 	@Override
-	public void onDestory() {
+	public void onDestroy() {
         GameActivity.sound.stopAll();
 	}
 }

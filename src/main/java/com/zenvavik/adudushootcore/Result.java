@@ -70,15 +70,15 @@ public class Result extends GameStage {
     super(_res, _context);
 
     /* Init facebook button */
-    Bitmap menu_normal = BitmapFactory.decodeResource(_res, R.drawable.button_share);
-    facebookBtn = new ClickButton(menu_normal, menu_normal, 519, 123);
+    Bitmap shareBtnBitmap = BitmapFactory.decodeResource(_res, R.drawable.button_share);
+    facebookBtn = new ClickButton(shareBtnBitmap, shareBtnBitmap, 519, 123);
 
 
 
     /* Init next level button */
     Bitmap nextLevelBtnBitmap = BitmapFactory.decodeResource(_res, R.drawable.next_stage);
-    Bitmap nextLevelBtnBItmapOff = BitmapFactory.decodeResource(_res, R.drawable.next_stage_on);
-    nextLevel = new ClickButton(nextLevelBtnBitmap, nextLevelBtnBItmapOff, 534, 206);
+    Bitmap nextLevelBtnBitmapOff = BitmapFactory.decodeResource(_res, R.drawable.next_stage_on);
+    nextLevel = new ClickButton(nextLevelBtnBitmap, nextLevelBtnBitmapOff, 534, 206);
 
 
     /* Init try again button */
@@ -100,7 +100,7 @@ public class Result extends GameStage {
   }
 
   @Override
-  public void onDestory() {
+  public void onDestroy() {
     // Leaving this screen stops any background music still playing.
     GameActivity.sound.stopAll();
   }
@@ -423,7 +423,7 @@ public class Result extends GameStage {
   /**
    * Same as shareFinishStage, but the message carries no stage number.
    */
-  private void shareCongradulation() {
+  private void shareCongratulation() {
     Bundle params = new Bundle();
     params.putString("name", "I have achieved to stage in BoBoiBoy Adudu Attacks!");
     params.putString("link",

@@ -52,7 +52,7 @@ public class StageSelect extends GameStage {
    * Called to free any resources used by the game stage
    */
   @Override
-  public void onDestory() {
+  public void onDestroy() {
   }
 
   /**

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import com.zenvavik.adudushootcore.objects.BackGround;
 
 public class TutorialStage extends GameStage{
-    private static final String TAG = Menu.class.getSimpleName();
+    private static final String TAG = TutorialStage.class.getSimpleName();
 
     private Bitmap backGroundImage;
     private BackGround backGround;
@@ -26,7 +26,7 @@ public class TutorialStage extends GameStage{
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
 
     }
 

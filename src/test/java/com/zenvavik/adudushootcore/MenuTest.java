@@ -149,7 +149,7 @@ public class MenuTest extends GameTestBase {
         go(MainView.GameState.HELP);
         back();
         assertEquals(MainView.GameState.MENU, state());
-        GameActivity.view.sretResult(2, Result.RESULT_TYPE_FAIL, 0, 110);
+        GameActivity.view.setResult(2, Result.RESULT_TYPE_FAIL, 0, 110);
         go(MainView.GameState.RESULT);
         back();
         assertEquals(MainView.GameState.MENU, state());

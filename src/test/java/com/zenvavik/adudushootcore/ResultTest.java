@@ -21,7 +21,7 @@ public class ResultTest extends GameTestBase {
     }
 
     private void result(int level, int type, int score, int needed) {
-        GameActivity.view.sretResult(level, type, score, needed);
+        GameActivity.view.setResult(level, type, score, needed);
         go(MainView.GameState.RESULT);
         frame(20);
     }

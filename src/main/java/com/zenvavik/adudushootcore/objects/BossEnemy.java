@@ -110,7 +110,7 @@ public class BossEnemy extends Enemy{
 
     class BossEnemyTarget{
         private Bitmap img;
-        private Rect srcRec;
+        private Rect srcRect;
         private Rect dstRect;
         public int currHp;
         public int hp;
@@ -129,7 +129,7 @@ public class BossEnemy extends Enemy{
             x = data.posX;
             y = data.posY;
 
-            srcRec = new Rect();
+            srcRect = new Rect();
             dstRect = new Rect();
 
             imgWidth = img.getWidth()/3;
@@ -141,9 +141,9 @@ public class BossEnemy extends Enemy{
             int currIndex = hp - currHp;
             int currLeft = currIndex * imgWidth;
 
-            srcRec.set(currLeft, 0, currLeft + imgWidth, img.getHeight());
+            srcRect.set(currLeft, 0, currLeft + imgWidth, img.getHeight());
 
-            canvas.drawBitmap(img, srcRec, dstRect, paint);
+            canvas.drawBitmap(img, srcRect, dstRect, paint);
         }
 
         public void logic(int parentX, int parentY){

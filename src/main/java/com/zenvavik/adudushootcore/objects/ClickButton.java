@@ -35,13 +35,13 @@ public class ClickButton {
      * The hit size comes only from the normal image. The other images are drawn at the same
      * top-left corner.
      */
-    public ClickButton(Bitmap _normal, Bitmap _onclick, Bitmap _disable, int _posX, int _poxY){
+    public ClickButton(Bitmap _normal, Bitmap _onclick, Bitmap _disable, int _posX, int _posY){
         this.image_normal = _normal;
         this.image_onclick = _onclick;
         this.image_disable = _disable;
 
         this.x = _posX;
-        this.y = _poxY;
+        this.y = _posY;
 
         this.w = image_normal.getWidth();
         this.h = image_normal.getHeight();
@@ -50,8 +50,8 @@ public class ClickButton {
     /**
      * Without a disabled image, a disabled button shows its normal image.
      */
-    public ClickButton(Bitmap _normal, Bitmap _onclick, int _posX, int _poxY) {
-        this(_normal, _onclick, _normal, _posX, _poxY);
+    public ClickButton(Bitmap _normal, Bitmap _onclick, int _posX, int _posY) {
+        this(_normal, _onclick, _normal, _posX, _posY);
     }
 
     public int getX() {

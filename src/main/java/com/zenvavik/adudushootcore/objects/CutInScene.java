@@ -75,26 +75,26 @@ public class CutInScene extends Enemy {
     }
 
     @Override
-    public void logic(long currTimeNano) {
+    public void logic(long currTime) {
         // The first call records the start time. reset puts it back to -1 for the next run.
         if (travelStartTime == -1) {
-            travelStartTime = currTimeNano;
+            travelStartTime = currTime;
         }
 
         // Movement is a fixed step per call, so how far the emblem gets depends on how many frames
         // run within travelTime.
-        if ((travelStartTime + path.travelTime <= currTimeNano) && isFinishMoving == false ) {
-            stopTime = path.stayTime + currTimeNano;
+        if ((travelStartTime + path.travelTime <= currTime) && isFinishMoving == false ) {
+            stopTime = path.stayTime + currTime;
             isFinishMoving = true;
             animationPlayer.pause();
         } else if (isFinishMoving == false) {
 
             processMovement();
-            animationPlayer.playLogic(currTimeNano);
+            animationPlayer.playLogic(currTime);
 
         } else {
-            if ((stopTime - currTimeNano) <= 0 ) {
-                if ((stopTime - currTimeNano) <= 0 ) {
+            if ((stopTime - currTime) <= 0 ) {
+                if ((stopTime - currTime) <= 0 ) {
                     isFinishLoop = true;
                     animationPlayer.dismiss();
                 }

@@ -113,6 +113,6 @@ public abstract class Enemy {
         return isHit;
     }
 
-    public abstract void logic(long currTimeNano);
+    public abstract void logic(long currTime);
     public abstract void onDraw(Canvas canvas, Paint paint);
 }

@@ -170,14 +170,14 @@ public class HelpPage {
         homeButton.drawButton(canvas, paint);
 
         // A disabled button is not drawn at all.
-        if (scene.hasNextStageMap()) {
+        if (scene.hasNextPage()) {
             nextButton.enable();
             nextButton.drawButton(canvas, paint);
         } else {
             nextButton.disable();
         }
 
-        if (scene.hasPreviousStageMap()) {
+        if (scene.hasPreviousPage()) {
             previousButton.enable();
             previousButton.drawButton(canvas, paint);
         } else {
@@ -202,7 +202,7 @@ public class HelpPage {
 
         if (Utils.isButtonClicked(previousButton, (int)pressedX ,(int)pressedY)) {
             previousButton.click();
-            scene.preiousPage();
+            scene.previousPage();
         }
     }
 }

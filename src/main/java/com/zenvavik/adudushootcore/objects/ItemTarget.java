@@ -28,24 +28,24 @@ public class ItemTarget extends Enemy {
     }
 
     @Override
-    public void logic(long currTimeNano) {
+    public void logic(long currTime) {
         if (travelStartTime == -1) {
-            travelStartTime = currTimeNano;
+            travelStartTime = currTime;
         }
 
         // Once travelTime has passed, it stops and freezes the animation, then finishes after
         // stayTime.
-        if ((travelStartTime + path.travelTime <= currTimeNano) && isFinishMoving == false ) {
-            stopTime = path.stayTime + currTimeNano;
+        if ((travelStartTime + path.travelTime <= currTime) && isFinishMoving == false ) {
+            stopTime = path.stayTime + currTime;
             isFinishMoving = true;
             animationPlayer.pause();
         } else if (isFinishMoving == false) {
             processMovement();
-            animationPlayer.playLogic(currTimeNano);
+            animationPlayer.playLogic(currTime);
 
         } else {
-            if ((stopTime - currTimeNano) <= 0 ) {
-                if ((stopTime - currTimeNano) <= 0 ) {
+            if ((stopTime - currTime) <= 0 ) {
+                if ((stopTime - currTime) <= 0 ) {
                     isFinishLoop = true;
                     animationPlayer.dismiss();
                 }

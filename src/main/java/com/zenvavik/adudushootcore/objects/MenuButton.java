@@ -18,10 +18,10 @@ public class MenuButton extends ClickButton {
     private MainView.GameState target;
     private static final String TAG = MenuButton.class.getSimpleName();
 
-    public MenuButton(Bitmap _normal, Bitmap _onclick, int _posX, int _poxY, String _text, MainView.GameState gameStage) {
-        super(_normal, _onclick, _posX, _poxY);
+    public MenuButton(Bitmap _normal, Bitmap _onclick, int _posX, int _posY, String _text, MainView.GameState state) {
+        super(_normal, _onclick, _posX, _posY);
         button_text = _text;
-        target = gameStage;
+        target = state;
     }
 
     @Override

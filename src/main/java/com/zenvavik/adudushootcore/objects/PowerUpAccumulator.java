@@ -157,7 +157,7 @@ public class PowerUpAccumulator {
 	 * While x < 107 the sprite follows x. After that it stays fixed at 107, except during the
 	 * shake, when only the offset background is drawn.
 	 */
-	public void drawErthquake(Canvas canvas, Paint paint, BackGround backGround) {
+	public void drawEarthquake(Canvas canvas, Paint paint, BackGround backGround) {
 		if (x < 107) {
 			backGround.drawBackGround(canvas, paint, 0, 0);
 			animationPlayer.playDraw(canvas, paint, x, y);

@@ -8,8 +8,8 @@ import com.zenvavik.adudushootcore.Sound;
 
 public class SoundButton extends ClickButton {
 
-	public SoundButton(Bitmap _normal, Bitmap _onclick, int _posX, int _poxY) {
-		super(_normal, _onclick, _posX, _poxY);
+	public SoundButton(Bitmap _normal, Bitmap _onclick, int _posX, int _posY) {
+		super(_normal, _onclick, _posX, _posY);
 		// ONCLICK means sound on and NORMAL means off. The starting state follows Sound.SOUND_ON.
 		status=Sound.SOUND_ON?ClickButtonStatus.ONCLICK:ClickButtonStatus.NORMAL;
 	}

@@ -12,9 +12,9 @@ public class StageButton extends ClickButton {
 
 	int stage;
 
-	public StageButton(Bitmap _normal, Bitmap _onclick, int _posX, int _poxY,
+	public StageButton(Bitmap _normal, Bitmap _onclick, int _posX, int _posY,
 			int _stage) {
-		super(_normal, _onclick, _posX, _poxY);
+		super(_normal, _onclick, _posX, _posY);
 		stage = _stage;
 	}
 

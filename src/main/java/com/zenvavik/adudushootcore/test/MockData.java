@@ -44,7 +44,7 @@ public class MockData
 	 * line uses it.
 	 */
 	public static GameAnimation mockSpriteFire5 = new GameAnimation(mockSpriteBitmapFire5, 4);
-	public static ArrayList<Bitmap> tonatoAni = new ArrayList<Bitmap>();
+	public static ArrayList<Bitmap> tornadoAni = new ArrayList<Bitmap>();
 	public static ArrayList<Bitmap> wind = new ArrayList<Bitmap>();
 
 	public Bitmap mockSpriteBitmap1 = BitmapFactory.decodeResource(GameActivity.activity.getResources(), R.drawable.adudu_fly);
@@ -89,24 +89,24 @@ public class MockData
 	public NormalEnemy mockEnemy = new NormalEnemy(mockSprite1, 1, false,
 			mockPath, 1, 100);
 
-	public Bullet mockPointBullect = new Bullet(Bullet.ShootType.POINT, 100, 0, 0,
+	public Bullet mockPointBullet = new Bullet(Bullet.ShootType.POINT, 100, 0, 0,
 			mockSpriteFire);
-	public Bullet mockBullect2 = new Bullet(Bullet.ShootType.BAR, 100, 0, 100,
+	public Bullet mockBullet2 = new Bullet(Bullet.ShootType.BAR, 100, 0, 100,
 			mockSpriteFire);
-	public Bullet mockBullect3 = new Bullet(Bullet.ShootType.CIRCLE, 100, 400,
+	public Bullet mockBullet3 = new Bullet(Bullet.ShootType.CIRCLE, 100, 400,
 			400, mockSpriteFire);
-	public Bullet mockLineBullect4 = new Bullet(Bullet.ShootType.LINE, 100,
+	public Bullet mockLineBullet4 = new Bullet(Bullet.ShootType.LINE, 100,
 			200, 807, mockSpriteFire3);
-	public Bullet mockBarBullect5 = new Bullet(Bullet.ShootType.BAR, 100, 200, 100,
+	public Bullet mockBarBullet5 = new Bullet(Bullet.ShootType.BAR, 100, 200, 100,
 			mockSpriteFire4);
-	public Bullet mockCircleBullect6 = new Bullet(Bullet.ShootType.CIRCLE, 100,
+	public Bullet mockCircleBullet6 = new Bullet(Bullet.ShootType.CIRCLE, 100,
 			200, 200, mockSpriteFire5);
-	public ShootAction shootAction = new ShootAction(mockPointBullect, 0,
+	public ShootAction shootAction = new ShootAction(mockPointBullet, 0,
 			0);
 	/**
-	 * Gun wraps mockPointBullect, and Player takes this same Gun in both of its slots.
+	 * Gun wraps mockPointBullet, and Player takes this same Gun in both of its slots.
 	 */
-	public Gun mockGun = new Gun(mockPointBullect, 10000);
+	public Gun mockGun = new Gun(mockPointBullet, 10000);
 	public Player mockPlayer = new Player(mockGun, mockGun);
 	public EnemyGenerator enemyGenerator = new EnemyGenerator();
 	public PathGenerator pathGenerator = new PathGenerator();

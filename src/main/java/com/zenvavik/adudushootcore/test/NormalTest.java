@@ -14,50 +14,50 @@ public class NormalTest
 
 	public static void Test1()
 	{
-		Path paPath = new Path();
-		RectF recF = new RectF();
+		Path path = new Path();
+		RectF bounds = new RectF();
 		// Circle at (20,20) with radius 15, so the logged bounds should be 5, 5, 35, 35.
-		paPath.addCircle(20, 20, 15, Path.Direction.CCW);
-		paPath.computeBounds(recF, true);
-		Log.i("Result", " rectf" + recF.left + " " + recF.top + " " + recF.right
-				+ " " + recF.bottom);
+		path.addCircle(20, 20, 15, Path.Direction.CCW);
+		path.computeBounds(bounds, true);
+		Log.i("Result", " rectf" + bounds.left + " " + bounds.top + " " + bounds.right
+				+ " " + bounds.bottom);
 	}
 
 	public static void Test2()
 	{
-		Path paPath = new Path();
-		RectF recF = new RectF();
-		paPath.addCircle(20, 20, 15, Path.Direction.CCW);
-		paPath.computeBounds(recF, true);
-		Log.i("Result", " rectf" + recF.left + " " + recF.top + " " + recF.right
-				+ " " + recF.bottom);
+		Path path = new Path();
+		RectF bounds = new RectF();
+		path.addCircle(20, 20, 15, Path.Direction.CCW);
+		path.computeBounds(bounds, true);
+		Log.i("Result", " rectf" + bounds.left + " " + bounds.top + " " + bounds.right
+				+ " " + bounds.bottom);
 
 		Region region = new Region();
-		Region checkva = new Region();
-		Rect rec = new Rect(0, 0, 200, 200);
+		Region intersection = new Region();
+		Rect clip = new Rect(0, 0, 200, 200);
 		// The circle is clipped to 0..200. The returned flag tells whether the region came out
 		// non-empty.
-		boolean dd = region.setPath(paPath, new Region(rec));
-		Log.i("Result", "Result0 is " + dd);
+		boolean isNonEmpty = region.setPath(path, new Region(clip));
+		Log.i("Result", "Result0 is " + isNonEmpty);
 
 		/*****Check for the first square****/
 
-		Region regio1 = new Region(new Rect(0, 0, 5, 5));
-		// Each op replaces checkva's contents and returns whether the intersection is non-empty.
-		dd = checkva.op(regio1, region, Region.Op.INTERSECT);
-		Log.i("Result", "Result is " + dd);
+		Region region1 = new Region(new Rect(0, 0, 5, 5));
+		// Each op replaces intersection's contents and returns whether the intersection is non-empty.
+		isNonEmpty = intersection.op(region1, region, Region.Op.INTERSECT);
+		Log.i("Result", "Result is " + isNonEmpty);
 
-		Region regio2 = new Region(new Rect(0, 0, 15, 15));//should be true;
-		dd = checkva.op(regio2, region, Region.Op.INTERSECT);
-		Log.i("Result", "Result2 is " + dd);
+		Region region2 = new Region(new Rect(0, 0, 15, 15));//should be true;
+		isNonEmpty = intersection.op(region2, region, Region.Op.INTERSECT);
+		Log.i("Result", "Result2 is " + isNonEmpty);
 
-		Region regio3 = new Region(new Rect(50, 0, 70, 20));//should be false;
-		dd = checkva.op(regio3, region, Region.Op.INTERSECT);
-		Log.i("Result", "Result3 is " + dd);
+		Region region3 = new Region(new Rect(50, 0, 70, 20));//should be false;
+		isNonEmpty = intersection.op(region3, region, Region.Op.INTERSECT);
+		Log.i("Result", "Result3 is " + isNonEmpty);
 
-		Region regio4 = new Region(new Rect(20, 20, 25, 25));// should be true;
-		dd = checkva.op(regio4, region, Region.Op.INTERSECT);
-		Log.i("Result", "Result4 is " + dd);
+		Region region4 = new Region(new Rect(20, 20, 25, 25));// should be true;
+		isNonEmpty = intersection.op(region4, region, Region.Op.INTERSECT);
+		Log.i("Result", "Result4 is " + isNonEmpty);
 	}
 
 }

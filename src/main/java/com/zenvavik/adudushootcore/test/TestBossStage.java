@@ -75,24 +75,24 @@ public class TestBossStage extends GameStage{
 			if (normalEnemiesList.size() < 10)
 			{	
 				
-				EnemyData[] enemys = stageData.enemy;
+				EnemyData[] enemies = stageData.enemy;
 				
 				// Weighted pick. The roll of 0 to 99 falls into cumulative bands of rate; for
 				// example, rates {30, 50, 20} give 0–29 → 0, 30–79 → 1 and 80–99 → 2. If the rates
 				// sum to less than 100 and the roll lands above the total, the index stays 0.
-				int randomNmb = random.nextInt(100);
+				int randomNumber = random.nextInt(100);
 				int rateTotal = 0;
 				//find out which enemy
 				for (int i = 0; i < stageData.rate.length; i++)
 				{
-					if (randomNmb >= rateTotal && randomNmb < stageData.rate[i] + rateTotal)
+					if (randomNumber >= rateTotal && randomNumber < stageData.rate[i] + rateTotal)
 					{
 						currEnemyIndex = i;
 						break;
 					}
 					rateTotal += stageData.rate[i];
 				}
-				pathData = enemys[currEnemyIndex].path;
+				pathData = enemies[currEnemyIndex].path;
 				
 				int[] range = {pathData.rangeY1, pathData.rangeY2};
 				
@@ -108,15 +108,15 @@ public class TestBossStage extends GameStage{
 				}
 				// Times arrive in seconds and are scaled to milliseconds, so 1.5 s of travel gives
 				// 1500 ms.
-				EnemyPathSeed enemyPathSeed = new EnemyPathSeed(pathType, range, enemys[currEnemyIndex].path.speed, 
+				EnemyPathSeed enemyPathSeed = new EnemyPathSeed(pathType, range, enemies[currEnemyIndex].path.speed, 
 																	pathData.vY, pathData.startingPt,
 																	(int)(pathData.travelTime * 1000), pathData.stayTime * 1000,
 																	pathData.peak, pathData.a, pathData.b, pathData.c);
 				
 				
-				GameAnimation sprite = new GameAnimation(BitmapFactory.decodeResource(res, Global.spriteBitmapIndex[enemys[currEnemyIndex].img][0]), Global.spriteBitmapIndex[enemys[currEnemyIndex].img][1]);
-				normalEnemiesList.add(enemyGenerator.generateNormalEnemy(sprite, enemys[currEnemyIndex].img, enemys[currEnemyIndex].flip,
-						pathGenerator.generatePath(enemyPathSeed), enemys[currEnemyIndex].hp, enemys[currEnemyIndex].score));
+				GameAnimation sprite = new GameAnimation(BitmapFactory.decodeResource(res, Global.spriteBitmapIndex[enemies[currEnemyIndex].img][0]), Global.spriteBitmapIndex[enemies[currEnemyIndex].img][1]);
+				normalEnemiesList.add(enemyGenerator.generateNormalEnemy(sprite, enemies[currEnemyIndex].img, enemies[currEnemyIndex].flip,
+						pathGenerator.generatePath(enemyPathSeed), enemies[currEnemyIndex].hp, enemies[currEnemyIndex].score));
 			}
 		}
 		
@@ -142,7 +142,7 @@ public class TestBossStage extends GameStage{
 	}
 	
 	@Override
-	public void onDestory() {
+	public void onDestroy() {
 
 	}
 

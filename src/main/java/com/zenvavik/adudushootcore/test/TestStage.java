@@ -58,7 +58,7 @@ public class TestStage extends GameStage{
 	
 	private ClickButton pauseBtn;
 	
-	private Bullet currBullet = mockData.mockPointBullect;
+	private Bullet currBullet = mockData.mockPointBullet;
 	
 	private CutInScene cutInScene;
 	
@@ -263,7 +263,7 @@ public class TestStage extends GameStage{
 		if (currentTime > currentWeaponTimeEnd)
 		{
 			currentWeaponTimeEnd = 0;
-			currBullet = mockData.mockPointBullect;
+			currBullet = mockData.mockPointBullet;
 		}
 	}
 	
@@ -276,25 +276,25 @@ public class TestStage extends GameStage{
 	{
 		switch(itemTarget.getType()) {
 			case POINT_BULLET:
-				currBullet = mockData.mockPointBullect;
+				currBullet = mockData.mockPointBullet;
 				currentItemType = ItemTarget.ItemType.CIRCLE_BULLET;
 				break;
 			case CIRCLE_BULLET:
-				currBullet = mockData.mockCircleBullect6;
+				currBullet = mockData.mockCircleBullet6;
 				currentItemType = ItemTarget.ItemType.BAR_BULLET;
 				cutInScene.setupScene(itemTarget.getType());
 				currentWeaponTimeEnd = System.currentTimeMillis() + 10000;
 				isShowingCutIn = true;
 				break;
 			case BAR_BULLET:
-				currBullet = mockData.mockBarBullect5;
+				currBullet = mockData.mockBarBullet5;
 				currentItemType = ItemTarget.ItemType.LINE_BULLET;
 				cutInScene.setupScene(itemTarget.getType());
 				currentWeaponTimeEnd = System.currentTimeMillis() + 10000;
 				isShowingCutIn = true;
 				break;
 			case LINE_BULLET:
-				currBullet = mockData.mockLineBullect4;
+				currBullet = mockData.mockLineBullet4;
 				currentItemType = ItemTarget.ItemType.TIME_EXTEND;
 				cutInScene.setupScene(itemTarget.getType());
 				currentWeaponTimeEnd = System.currentTimeMillis() + 10000;
@@ -325,19 +325,19 @@ public class TestStage extends GameStage{
 	{
 		if (btna.checkOnClick(x, y))
 		{
-			currBullet = mockData.mockPointBullect;
+			currBullet = mockData.mockPointBullet;
 		}
 		else if (btnb.checkOnClick(x, y))
 		{
-			currBullet = mockData.mockCircleBullect6;
+			currBullet = mockData.mockCircleBullet6;
 		}
 		else if (btnc.checkOnClick(x, y))
 		{
-			currBullet = mockData.mockBarBullect5;
+			currBullet = mockData.mockBarBullet5;
 		}
 		else if (btnd.checkOnClick(x, y))
 		{
-			currBullet = mockData.mockLineBullect4;
+			currBullet = mockData.mockLineBullet4;
 		}
 	}
 	
@@ -376,7 +376,7 @@ public class TestStage extends GameStage{
 	}
 	
 	@Override
-	public void onDestory() {
+	public void onDestroy() {
 
 	}
 

@@ -22,7 +22,7 @@ public class TestSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	private Context context;
 	private SurfaceHolder holder;
 	private volatile boolean isRun = false;
-	private Thread th;
+	private Thread thread;
 	private int fps = 50;
 	/**
 	 * 1000 / 50 = 20 ms per frame.
@@ -72,8 +72,8 @@ public class TestSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		if (isRun == false)
 		{
 			isRun = true;
-			th = new Thread(this);
-			th.start();
+			thread = new Thread(this);
+			thread.start();
 		}
 	}
 
@@ -91,7 +91,7 @@ public class TestSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			isRun = false;
 			// Waits for the loop, so it never draws on the destroyed surface.
 			try {
-				th.join();
+				thread.join();
 			} catch (InterruptedException e) {
 			}
 		}
