@@ -198,14 +198,14 @@ public class Machine extends GameStage {
             stageType = stageData.type;
 
             // Normal and time attack stages share background music 2; boss stages use 3.
-            if (1 == stageType || 3 == stageType) {
-                GameActivity.sound.playBgm(2);
-            } else if (2 == stageType) {
-                GameActivity.sound.playBgm(3);
+            if (NORMAL_STAGE == stageType || TIME_ATTACK_STAGE == stageType) {
+                GameActivity.sound.playBgm(Sound.BGM_GAME_NORMAL);
+            } else if (BOSS_STAGE == stageType) {
+                GameActivity.sound.playBgm(Sound.BGM_GAME_BOSS);
             }
 
             //Time attack stage takes the enemies of three consecutive stages
-            if (3 == stageType) {
+            if (TIME_ATTACK_STAGE == stageType) {
                 enemyDatas = new EnemyData[15];
                 enemyRate = new int[15];
                 // Each of the three stages (stageId, stageId + 1, stageId + 2) fills its own block
@@ -261,7 +261,7 @@ public class Machine extends GameStage {
 
     private void gameProcess(long currentTime) {
 
-        if (1 == stageType) {
+        if (NORMAL_STAGE == stageType) {
             if (player.score >= stageData.score) {
                 // resultSoundPlayTimeEnd is reset to 0 by setStageData, so the result is reported
                 // only once per stage. After that, the happy image stays up for
@@ -271,14 +271,14 @@ public class Machine extends GameStage {
 
                     isShowingHappy = true;
                     resultSoundPlayTimeEnd = resultSoundPlayTime + currentTime;
-                    GameActivity.view.setResult(stageData.stageID, 1, player.score, stageData.score);
+                    GameActivity.view.setResult(stageData.stageID, Result.RESULT_TYPE_CLEAR, player.score, stageData.score);
                 }
                 if (currentTime > resultSoundPlayTimeEnd) {
                     GameActivity.view.changeStage(MainView.GameState.RESULT);
                 }
                 return;
             }
-        } else if (2 == stageType) {
+        } else if (BOSS_STAGE == stageType) {
             // The boss stage is won once every entry in enemyDatas has been defeated. The time
             // attack type has no win check here; it ends only through the time-out in logic().
             if (currEnemyIndex >= enemyDatas.length) {
@@ -286,7 +286,7 @@ public class Machine extends GameStage {
 
                     isShowingHappy = true;
                     resultSoundPlayTimeEnd = resultSoundPlayTime + currentTime;
-                    GameActivity.view.setResult(stageData.stageID, 1, -1, -1);
+                    GameActivity.view.setResult(stageData.stageID, Result.RESULT_TYPE_CLEAR, -1, -1);
                 }
                 if (currentTime > resultSoundPlayTimeEnd) {
                     GameActivity.view.changeStage(MainView.GameState.RESULT);
@@ -294,7 +294,7 @@ public class Machine extends GameStage {
                 return;
             }
 
-        } else if (3 == stageType) {
+        } else if (TIME_ATTACK_STAGE == stageType) {
 
         }
 
@@ -327,7 +327,7 @@ public class Machine extends GameStage {
         // No new enemies appear once the stage deadline has passed. Normal and time attack stages
         // cap the screen at 10 enemies.
         if (System.currentTimeMillis() <= stageTime) {
-            if (1 == stageType) {
+            if (NORMAL_STAGE == stageType) {
                 if (enemies.size() < 10) {
                     currEnemyIndex = getRandomIndex(enemyRate);
                     EnemyPathSeed pathSeed = getPathSeed(enemyDatas[currEnemyIndex]);
@@ -338,7 +338,7 @@ public class Machine extends GameStage {
                         enemies.add(enemy);
                     }
                 }
-            } else if (2 == stageType) {
+            } else if (BOSS_STAGE == stageType) {
                 // In a boss stage currEnemyIndex counts defeated bosses and is advanced only by a
                 // hit in shootActionProcess. In the other stage types it holds the last random
                 // pick. Only one boss exists at a time, and its animation is decoded at each spawn
@@ -353,7 +353,7 @@ public class Machine extends GameStage {
                         bossEnemy = enemy;
                     }
                 }
-            } else if (3 == stageType) {
+            } else if (TIME_ATTACK_STAGE == stageType) {
                 if (enemies.size() < 10) {
                     currEnemyIndex = getRandomIndex(enemyRate);
                     EnemyPathSeed pathSeed = getPathSeed(enemyDatas[currEnemyIndex]);
@@ -481,16 +481,16 @@ public class Machine extends GameStage {
      * Draw all enemy currently exist in the stage.
      */
     private void enemyDraw(Canvas canvas, Paint paint) {
-        if (1 == stageType) {
+        if (NORMAL_STAGE == stageType) {
             for (NormalEnemy normalEnemy : enemies) {
                 normalEnemy.onDraw(canvas, paint);
             }
 
-        } else if (2 == stageType) {
+        } else if (BOSS_STAGE == stageType) {
             if (bossEnemy != null) {
                 bossEnemy.onDraw(canvas, paint);
             }
-        } else if (3 == stageType) {
+        } else if (TIME_ATTACK_STAGE == stageType) {
             for (NormalEnemy normalEnemy : enemies) {
                 normalEnemy.onDraw(canvas, paint);
             }
@@ -504,7 +504,7 @@ public class Machine extends GameStage {
      * Runs the logic of each enemy and item and removes the finished ones.
      */
     private void enemiesLogic(long currentTime) {
-        if (1 == stageType) {
+        if (NORMAL_STAGE == stageType) {
             Iterator<NormalEnemy> it = enemies.iterator();
             while (it.hasNext()) {
                 NormalEnemy normalEnemy = it.next();
@@ -514,14 +514,14 @@ public class Machine extends GameStage {
                     it.remove();
                 }
             }
-        } else if (2 == stageType) {
+        } else if (BOSS_STAGE == stageType) {
             if (bossEnemy != null) {
                 bossEnemy.logic(currentTime);
                 if (bossEnemy.isFinishLoop) {
                     bossEnemy = null;
                 }
             }
-        } else if (3 == stageType) {
+        } else if (TIME_ATTACK_STAGE == stageType) {
             Iterator<NormalEnemy> it = enemies.iterator();
             while (it.hasNext()) {
                 NormalEnemy normalEnemy = it.next();
@@ -678,11 +678,11 @@ public class Machine extends GameStage {
             topBarBackGround.drawBackGround(canvas, paint);
 
             pauseBtn.drawButton(canvas, paint);
-            if (stageType == 1) {
+            if (stageType == NORMAL_STAGE) {
                 Utils.drawText(String.valueOf(player.score) + " / " + stageData.score, 341, 25, 20, Paint.Align.CENTER, Color.BLACK, canvas, paint);
-            } else if (stageType == 3) {
+            } else if (stageType == TIME_ATTACK_STAGE) {
                 Utils.drawText(String.valueOf(player.score), 341, 25, 20, Paint.Align.CENTER, Color.BLACK, canvas, paint);
-            } else if (stageType == 2) {
+            } else if (stageType == BOSS_STAGE) {
                 drawBossHp(canvas, paint);
             }
 
@@ -753,10 +753,10 @@ public class Machine extends GameStage {
             // for a finished time attack and 2 for a failure.
             if (!isShowingHappy && System.currentTimeMillis() > stageTime) {
                 if (TIME_ATTACK_STAGE == stageType) {
-                    GameActivity.view.setResult(stageData.stageID, 4, player.score, stageData.score);
+                    GameActivity.view.setResult(stageData.stageID, Result.RESULT_TYPE_GAME_OVER, player.score, stageData.score);
                     GameActivity.view.changeStage(MainView.GameState.RESULT);
                 } else if (BOSS_STAGE == stageType) {
-                    GameActivity.view.setResult(stageData.stageID, 2, -1, -1);
+                    GameActivity.view.setResult(stageData.stageID, Result.RESULT_TYPE_FAIL, -1, -1);
                     GameActivity.view.changeStage(MainView.GameState.RESULT);
                 } else if (NORMAL_STAGE == stageType) {
                     Log.d("Fail", "what the fuck");
@@ -769,7 +769,7 @@ public class Machine extends GameStage {
                         Log.d("Fail","stageData is null");
                         return;
                     }
-                    GameActivity.view.setResult(stageData.stageID, 2, player.score, stageData.score);
+                    GameActivity.view.setResult(stageData.stageID, Result.RESULT_TYPE_FAIL, player.score, stageData.score);
 
                     Log.d("Fail", "what the fuck2");
                     GameActivity.view.changeStage(MainView.GameState.RESULT);

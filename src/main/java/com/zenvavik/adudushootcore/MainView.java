@@ -99,18 +99,18 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback,
         }
         // Type 2 drops the scores and passes zeros. Level 30 becomes type 3, and level 997, the
         // level Menu starts for time attack, becomes type 4. Other levels pass resultType through.
-        if (resultType == 2) {
-            result.setResultType(level, 2, 0, 0);
+        if (resultType == Result.RESULT_TYPE_FAIL) {
+            result.setResultType(level, Result.RESULT_TYPE_FAIL, 0, 0);
             isLoading = false;
         } else {
             if (level == 30) {
-                if (resultType != 2) {
-                    result.setResultType(level, 3, currScore, scoreNeeded);
+                if (resultType != Result.RESULT_TYPE_FAIL) {
+                    result.setResultType(level, Result.RESULT_TYPE_CONGRATULATIONS, currScore, scoreNeeded);
                 } else {
-                    result.setResultType(level, 2, currScore, scoreNeeded);
+                    result.setResultType(level, Result.RESULT_TYPE_FAIL, currScore, scoreNeeded);
                 }
             } else if (level == 997) {
-                result.setResultType(level, 4, currScore, scoreNeeded);
+                result.setResultType(level, Result.RESULT_TYPE_GAME_OVER, currScore, scoreNeeded);
             } else {
                 result.setResultType(level, resultType, currScore,
                         scoreNeeded);

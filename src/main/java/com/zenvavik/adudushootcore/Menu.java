@@ -55,7 +55,7 @@ public class Menu extends GameStage {
         menuButtons[3] = new SoundButton(sound_off, sound_on, 50, 288);
         Log.d("DEBUG", "START playing menu bgm");
         // Menu music starts on construction, and onDestroy stops all sound.
-        GameActivity.sound.playBgm(1);
+        GameActivity.sound.playBgm(Sound.BGM_MAIN_MENU);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class Menu extends GameStage {
             // button's own click never runs.
             if (Global.version == Global.TYPE_LITE) {
                 // Time mode
-                GameActivity.view.setResult(0, 5, 0, 0);
+                GameActivity.view.setResult(0, Result.RESULT_BUY_FULLVERSION, 0, 0);
                 GameActivity.view.changeStage(MainView.GameState.RESULT);
                 return;
             } else {

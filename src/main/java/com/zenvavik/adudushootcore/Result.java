@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
@@ -213,7 +214,7 @@ public class Result extends GameStage {
     backGround.drawBackGround(canvas, paint);
 
     paint.setTypeface(Global.GAME_FONT);
-    paint.setColor(0xffffffff); // WHITE
+    paint.setColor(Color.WHITE);
     paint.setTextAlign(Paint.Align.CENTER);
     paint.setTextSize(24);
     canvas.drawText(res.getString(R.string.your_score) + score, 320, 100, paint);
@@ -236,7 +237,7 @@ public class Result extends GameStage {
 
 
     paint.setTypeface(Global.GAME_FONT);
-    paint.setColor(0xffffffff); // WHITE
+    paint.setColor(Color.WHITE);
     paint.setTextAlign(Paint.Align.CENTER);
     paint.setTextSize(24);
     // A score of -1 on either value hides both score lines; only the background and buttons are
@@ -264,7 +265,7 @@ public class Result extends GameStage {
     backGround.drawBackGround(canvas, paint);
 
     paint.setTypeface(Global.GAME_FONT);
-    paint.setColor(0xffffffff); // WHITE
+    paint.setColor(Color.WHITE);
     paint.setTextAlign(Paint.Align.CENTER);
     paint.setTextSize(24);
 
@@ -291,7 +292,7 @@ public class Result extends GameStage {
     backGround.drawBackGround(canvas, paint);
 
     paint.setTypeface(Global.GAME_FONT);
-    paint.setColor(0xffffffff); // WHITE
+    paint.setColor(Color.WHITE);
     paint.setTextAlign(Paint.Align.CENTER);
     paint.setTextSize(24);
 

@@ -71,8 +71,8 @@ public class Utils {
      * 1920-wide screen becomes 320.
      */
     public static float[] transFormTouchPos(float posX, float posY){
-        float x = (640.0F * posX) / Global.deviceWidth;
-        float y = (360.0F * posY) / Global.deviceHeight;
+        float x = (Global.BASE_WIDTH * posX) / Global.deviceWidth;
+        float y = (Global.BASE_HEIGHT * posY) / Global.deviceHeight;
 
         return new float[]{x, y};
     }

@@ -9,6 +9,7 @@ import android.graphics.Region;
 
 import com.zenvavik.adudushootcore.GameActivity;
 import com.zenvavik.adudushootcore.R;
+import com.zenvavik.adudushootcore.Sound;
 import com.zenvavik.adudushootcore.data.EnemyData;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class BossEnemy extends Enemy{
         }
 
         if(isHit){
-            GameActivity.sound.playSe(21);
+            GameActivity.sound.playSe(Sound.SE_BOSS_HPREDUCE);
         }
 
         if(isKillAll){

@@ -6,6 +6,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 
+import com.zenvavik.adudushootcore.Global;
+
 /**
  *
  *
@@ -64,11 +66,11 @@ public class Bullet {
             case CIRCLE:
                 // coverAreaWidth is the diameter. Halving is integer, so 25 gives a radius of 12.
                 path.addCircle(x, y, coverAreaWidth/2, Path.Direction.CW);
-                bulletRegion.setPath(path, new Region(new Rect(0, 0, 640, 360)));
+                bulletRegion.setPath(path, new Region(new Rect(0, 0, Global.BASE_WIDTH, Global.BASE_HEIGHT)));
                 break;
             case BAR:
                 // A stripe the full screen width, running down from y for coverAreaHeight.
-                bulletRegion.set(new Rect(0, (int)y, 640, (int)y + coverAreaHeight));
+                bulletRegion.set(new Rect(0, (int)y, Global.BASE_WIDTH, (int)y + coverAreaHeight));
                 break;
             case LINE:
                 Matrix matrix = new Matrix();
@@ -113,7 +115,7 @@ public class Bullet {
 
                 currPath = path;
 
-                bulletRegion.setPath(path, new Region(new Rect(0, 0, 640, 360)));
+                bulletRegion.setPath(path, new Region(new Rect(0, 0, Global.BASE_WIDTH, Global.BASE_HEIGHT)));
 
                 break;
         }

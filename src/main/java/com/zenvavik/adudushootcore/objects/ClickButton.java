@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.zenvavik.adudushootcore.GameActivity;
+import com.zenvavik.adudushootcore.Sound;
 import com.zenvavik.adudushootcore.Utils;
 
 /**
@@ -120,17 +121,17 @@ public class ClickButton {
     }
 
     /**
-     * Toggles between NORMAL and ONCLICK, playing sound 1 each way. A disabled button ignores the
+     * Toggles between NORMAL and ONCLICK, playing the button sound each way. A disabled button ignores the
      * click.
      */
     public void click(){
         switch (status){
             case NORMAL:
-                GameActivity.sound.playSe(1);
+                GameActivity.sound.playSe(Sound.SE_BUTTON_PRESS);
                 status = ClickButtonStatus.ONCLICK;
                 break;
             case ONCLICK:
-                GameActivity.sound.playSe(1);
+                GameActivity.sound.playSe(Sound.SE_BUTTON_PRESS);
                 status = ClickButtonStatus.NORMAL;
                 break;
             case DISABLE:

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 
 import com.zenvavik.adudushootcore.GameActivity;
 import com.zenvavik.adudushootcore.R;
+import com.zenvavik.adudushootcore.Sound;
 import com.zenvavik.adudushootcore.Utils;
 
 /**
@@ -46,17 +47,17 @@ public class CutInScene extends Enemy {
         switch (type) {
             case CIRCLE_BULLET:
                 setupAnimation(itemCutInSceneEffects[0]);
-                GameActivity.sound.playSe(52);
+                GameActivity.sound.playSe(Sound.VOICE_EMBLEM_EARTH);
                 break;
 
             case BAR_BULLET:
                 setupAnimation(itemCutInSceneEffects[1]);
-                GameActivity.sound.playSe(53);
+                GameActivity.sound.playSe(Sound.VOICE_EMBLEM_LIGHTNING);
                 break;
 
             case LINE_BULLET:
                 setupAnimation(itemCutInSceneEffects[2]);
-                GameActivity.sound.playSe(51);
+                GameActivity.sound.playSe(Sound.VOICE_EMBLEM_WIND);
                 break;
 
             case TIME_EXTEND:

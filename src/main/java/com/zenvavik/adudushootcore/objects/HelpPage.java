@@ -71,13 +71,13 @@ public class HelpPage {
         Bitmap next_disable = BitmapFactory.decodeResource(_res, R.drawable.next_disable);
         // Placed against a 640x360 layout at the bottom-right, with a 6 px right and 10 px bottom
         // margin. For example, a 40x30 image lands at 594,320.
-        nextButton = new ClickButton(next_normal, next_onclick, next_disable, 640 - next_normal.getWidth() - 6, 360 - next_normal.getHeight() - 10);
+        nextButton = new ClickButton(next_normal, next_onclick, next_disable, Global.BASE_WIDTH - next_normal.getWidth() - 6, Global.BASE_HEIGHT - next_normal.getHeight() - 10);
 
         Bitmap previous_normal = BitmapFactory.decodeResource(_res, R.drawable.previous);
         Bitmap previous_onclick = BitmapFactory.decodeResource(_res, R.drawable.previous_on);
         Bitmap previous_disable = BitmapFactory.decodeResource(_res, R.drawable.previous_disable);
         // Mirrors the next button at the bottom-left.
-        previousButton = new ClickButton(previous_normal, previous_onclick, previous_disable,  6, 360 - previous_normal.getHeight() - 10);
+        previousButton = new ClickButton(previous_normal, previous_onclick, previous_disable,  6, Global.BASE_HEIGHT - previous_normal.getHeight() - 10);
 
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Region;
 
 import com.zenvavik.adudushootcore.GameActivity;
+import com.zenvavik.adudushootcore.Sound;
 
 /**
  * Enemy that takes hp hits to die, then shows "+score" where it died for showScoreTime ms before
@@ -148,10 +149,10 @@ public class NormalEnemy extends Enemy{
 			// enemyImg 1-3 and 4-6 play different hit sounds; any other value plays none.
 			if (enemyImg >= 1
 					&& enemyImg <= 3) {
-				GameActivity.sound.playSe(13);
+				GameActivity.sound.playSe(Sound.SE_HIT_MINIONS);
 			} else if (enemyImg >= 4
 					&& enemyImg <= 6) {
-				GameActivity.sound.playSe(14);
+				GameActivity.sound.playSe(Sound.SE_HIT_MONSTERS);
 			} 
 			
 			

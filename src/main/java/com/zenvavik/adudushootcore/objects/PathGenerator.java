@@ -2,6 +2,8 @@ package com.zenvavik.adudushootcore.objects;
 
 import android.util.Log;
 
+import com.zenvavik.adudushootcore.Global;
+
 import java.util.Random;
 
 public class PathGenerator {
@@ -17,7 +19,7 @@ public class PathGenerator {
 		else{
 			int startPointX=0;
 			int vx=0;
-			if(seed.direction==-1)
+			if(seed.direction==Global.DIRECTION_LEFT_TO_RIGHT)
 			{
 				// Direction -1 starts BUFFER px left of the screen and moves right. Direction 1
 				// starts BUFFER px past the 640 px right edge and moves left. Integer /50 scaling:
@@ -25,9 +27,9 @@ public class PathGenerator {
 				startPointX=-BUFFER;
 				vx=seed.vx/50;	
 			}
-			else if(seed.direction==1)
+			else if(seed.direction==Global.DIRECTION_RIGHT_TO_LEFT)
 			{
-				startPointX=BUFFER+640;
+				startPointX=BUFFER+Global.BASE_WIDTH;
 				vx=-seed.vx/50;
 			}
 			else

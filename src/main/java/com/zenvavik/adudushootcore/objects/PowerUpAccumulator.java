@@ -7,7 +7,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.zenvavik.adudushootcore.GameActivity;
+import com.zenvavik.adudushootcore.Global;
 import com.zenvavik.adudushootcore.R;
+import com.zenvavik.adudushootcore.Sound;
 import com.zenvavik.adudushootcore.Utils;
 
 /**
@@ -128,7 +130,7 @@ public class PowerUpAccumulator {
 		if (maxPower == currentPower&&!isFire) {
 			// The fire area is the 136x41 box at the top-right of the 640 px screen. It only
 			// reacts when full and not already firing, so repeated taps cannot extend the effect.
-			if (Utils.isInside((int) pressedX, (int) pressedY, 640 - 136,
+			if (Utils.isInside((int) pressedX, (int) pressedY, Global.BASE_WIDTH - 136,
 					0, 136,
 					41)) {
 				isFire = true;
@@ -139,7 +141,7 @@ public class PowerUpAccumulator {
 											 * because for the first animation of
 											 * earth quake. birds flying
 											 */;
-				GameActivity.sound.playSe(42);
+				GameActivity.sound.playSe(Sound.VOICE_COMBO);
 			}
 		}
 
@@ -180,11 +182,11 @@ public class PowerUpAccumulator {
 				if (blinkStatus) {
 					// blinkStatus flips every logic tick while full, alternating the two button
 					// images.
-					canvas.drawBitmap(powerFireBtn_1, 640 - 143, 5, paint);
+					canvas.drawBitmap(powerFireBtn_1, Global.BASE_WIDTH - 143, 5, paint);
 				} else {
-					canvas.drawBitmap(powerFireBtn_2, 640 - 143, 5, paint);
+					canvas.drawBitmap(powerFireBtn_2, Global.BASE_WIDTH - 143, 5, paint);
 				}
-				canvas.drawBitmap(fingerBitmap, 640 - 143 + 10, 11, paint);
+				canvas.drawBitmap(fingerBitmap, Global.BASE_WIDTH - 143 + 10, 11, paint);
 			}
 		} else {
 			// Shows the right-hand part of the bar in proportion to power. For example, width 200
@@ -196,7 +198,7 @@ public class PowerUpAccumulator {
 					powerRedBar.getWidth(), powerRedBar.getHeight());
 
 			canvas.drawBitmap(powerRedBar, srcRect, new Rect(
-					(int) (640 - (float) currentPower
+					(int) (Global.BASE_WIDTH - (float) currentPower
 							/ (float) maxPower
 							* powerRedBar.getWidth()) - 28,
 							9,

@@ -6,6 +6,7 @@ import android.graphics.Region;
 
 import com.zenvavik.adudushootcore.GameActivity;
 import com.zenvavik.adudushootcore.Global;
+import com.zenvavik.adudushootcore.Sound;
 
 /**
  * One shot: its position, the bullet used, and the timed hit effect. It can be reused through
@@ -93,16 +94,16 @@ public class ShootAction {
 	private void playShootingSound(){
 		switch (bullet.getShootType()) {
 		case POINT:
-			GameActivity.sound.playSe(2);
+			GameActivity.sound.playSe(Sound.SE_SHOOT_LIGHT_BALL);
 			break;
 		case BAR:
-			GameActivity.sound.playSe(5);
+			GameActivity.sound.playSe(Sound.SE_SHOOT_LIGHT_SWORD);
 			break;
 		case LINE:
-			GameActivity.sound.playSe(3);
+			GameActivity.sound.playSe(Sound.SE_SHOOT_HURRICANE);
 			break;
 		case CIRCLE:
-			GameActivity.sound.playSe(4);
+			GameActivity.sound.playSe(Sound.SE_SHOOT_ROCK);
 			break;
 		default:
 			break;

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.zenvavik.adudushootcore.GameActivity;
+import com.zenvavik.adudushootcore.Sound;
 import com.zenvavik.adudushootcore.Utils;
 
 public class StageButton extends ClickButton {
@@ -24,7 +25,7 @@ public class StageButton extends ClickButton {
 	 * released
 	 */
 	public void click() {
-		GameActivity.sound.playSe(1);
+		GameActivity.sound.playSe(Sound.SE_BUTTON_PRESS);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 
 import com.zenvavik.adudushootcore.GameActivity;
+import com.zenvavik.adudushootcore.Global;
 import com.zenvavik.adudushootcore.MainView;
 import com.zenvavik.adudushootcore.R;
 import com.zenvavik.adudushootcore.StageSelect;
@@ -87,14 +88,14 @@ public class StageMap
 		Bitmap next_disable = BitmapFactory.decodeResource(_res, R.drawable.next_disable);
 		// Placed against a 640x360 layout, 15 px from the right and 20 px from the bottom edge. A
 		// 64x48 bitmap would land at (561, 292).
-		nextButton = new ClickButton(next_normal, next_onclick, next_disable, 640-next_normal.getWidth()-15, 360-next_normal.getHeight()-20);
+		nextButton = new ClickButton(next_normal, next_onclick, next_disable, Global.BASE_WIDTH-next_normal.getWidth()-15, Global.BASE_HEIGHT-next_normal.getHeight()-20);
 		
 		// Make Menu Button to go to previous stage map
 		Bitmap previous_normal = BitmapFactory.decodeResource(_res, R.drawable.previous);
 		Bitmap previous_onclick = BitmapFactory.decodeResource(_res, R.drawable.previous_on);
 		Bitmap previous_disable = BitmapFactory.decodeResource(_res, R.drawable.previous_disable);
 		// Mirrors the next button, but 15 px in from the left edge.
-		previousButton = new ClickButton(previous_normal, previous_onclick, previous_disable, 15, 360-previous_normal.getHeight()-20);
+		previousButton = new ClickButton(previous_normal, previous_onclick, previous_disable, 15, Global.BASE_HEIGHT-previous_normal.getHeight()-20);
 		
 		bit_aim = BitmapFactory.decodeResource(_res, R.drawable.stage_select_aim);
 	}

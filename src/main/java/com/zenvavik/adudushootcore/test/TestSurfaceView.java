@@ -23,7 +23,7 @@ public class TestSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	private SurfaceHolder holder;
 	private volatile boolean isRun = false;
 	private Thread thread;
-	private int fps = 50;
+	private int fps = Global.GAME_FPS;
 	/**
 	 * 1000 / 50 = 20 ms per frame.
 	 */
