@@ -129,7 +129,7 @@ public class GameData extends SQLiteOpenHelper {
 		loadStageStory();
 		Iterator<Map.Entry<Integer, StageData>> iter = stageStoryData.entrySet().iterator();
 		while(iter.hasNext()){
-			Map.Entry<Integer, StageData> entry = (Map.Entry<Integer, StageData>) iter.next();
+			Map.Entry<Integer, StageData> entry = iter.next();
 			Log.d("Debug","Stage Key"+String.valueOf(entry.getKey()));
 		}
 	}
@@ -182,7 +182,7 @@ public class GameData extends SQLiteOpenHelper {
 				data.stayTime = rows.getInt(14);
 
 				// If a pathID repeats, the later row replaces the earlier one.
-				pathData.put(new Integer(data.pathID), data);
+				pathData.put(data.pathID, data);
 			} while (rows.moveToNext());
 		}
 		rows.close();
@@ -250,7 +250,7 @@ public class GameData extends SQLiteOpenHelper {
 					}
 					// A pathID with no matching row leaves path null.
 					data.path = pathData.get(data.pathID);
-					enemyData.put(new Integer(data.enemyID), data);
+					enemyData.put(data.enemyID, data);
 				} while (rows.moveToNext());
 			}
 			rows.close();
@@ -366,7 +366,7 @@ public class GameData extends SQLiteOpenHelper {
 					data.lightningRate = rows.getInt(19);
 					data.cocoaRate = rows.getInt(20);
 
-					stageStoryData.put(new Integer(data.stageID), data);
+					stageStoryData.put(data.stageID, data);
 				} while (rows.moveToNext());
 			}
 			rows.close();

@@ -67,7 +67,7 @@ public class GameDataFromTxt {
 			data.stayTime = Integer.parseInt(path[14]);
 
 			// If a pathID repeats, the later line replaces the earlier one.
-			pathData2.put(new Integer(data.pathID), data);
+			pathData2.put(data.pathID, data);
 		}
 
 	}
@@ -110,7 +110,7 @@ public class GameDataFromTxt {
 			}
 			// A pathID with no matching line leaves path null.
 			data.path = pathData2.get(data.pathID);
-			enemyData2.put(new Integer(data.enemyID), data);
+			enemyData2.put(data.enemyID, data);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class GameDataFromTxt {
 			data.cocoaRate = Integer.parseInt(stage[20]);
 
 			Log.d("GameData", "stage is " + data.toString());
-			stageStoryData2.put(new Integer(data.stageID), data);
+			stageStoryData2.put(data.stageID, data);
 		}
 	}
 

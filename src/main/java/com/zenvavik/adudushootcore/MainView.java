@@ -79,7 +79,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback,
         //Loading
         loadingAnimation = new GameAnimation(
                 BitmapFactory.decodeResource(res, R.drawable.loading),
-                (int) 5);
+                5);
         animationPlayer = new AnimationPlayer(loadingAnimation,10,true);
         isLoading = true;
 	}

@@ -154,8 +154,8 @@ public class Sound {
       MediaPlayer bgmMusic = mediaPlayerPoolMap.get(bgm);
       bgmMusic.setLooping(true);
 
-      float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-      float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+      float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+      float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
       // Scaled by the current stream level, e.g. 10 of 15 gives 0.67.
       float volume = actualVolume / maxVolume;
 
@@ -167,8 +167,8 @@ public class Sound {
   }
 
   public void playSe(int se) {
-    float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-    float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+    float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     float SEvolume = actualVolume / maxVolume;
 
     // se must be an id loaded in the constructor. For any other id, get() returns null and

@@ -39,9 +39,7 @@ public class BossEnemy extends Enemy{
         Bitmap aim = BitmapFactory.decodeResource(GameActivity.activity.getResources(), R.drawable.aim);
 
         for(EnemyData.Target target : targetDatas){
-            BossEnemyTarget tmp = new BossEnemyTarget(aim, target);
-
-            targets.add(tmp);
+            targets.add(new BossEnemyTarget(aim, target));
         }
     }
 
@@ -158,10 +156,8 @@ public class BossEnemy extends Enemy{
         }
 
         public boolean checkGetHit(ShootAction shootAction){
-            boolean isHit = false;
-
             // True when the target rectangle and the shot's cover area overlap.
-            isHit = checker.op(dstRect, shootAction.getCoverArea(), Region.Op.INTERSECT);
+            boolean isHit = checker.op(dstRect, shootAction.getCoverArea(), Region.Op.INTERSECT);
             // inside the target
             if(isHit){
                 // not killed

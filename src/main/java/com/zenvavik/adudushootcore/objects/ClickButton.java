@@ -98,9 +98,7 @@ public class ClickButton {
     }
 
     public void drawButton(Canvas canvas, Paint paint){
-        Bitmap buttonImage = getImage();
-
-        Utils.drawBitmap(canvas, paint, buttonImage, x, y);
+        Utils.drawBitmap(canvas, paint, getImage(), x, y);
     }
 
     /**

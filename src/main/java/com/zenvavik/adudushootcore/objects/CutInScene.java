@@ -95,10 +95,8 @@ public class CutInScene extends Enemy {
 
         } else {
             if ((stopTime - currTime) <= 0 ) {
-                if ((stopTime - currTime) <= 0 ) {
-                    isFinishLoop = true;
-                    animationPlayer.dismiss();
-                }
+                isFinishLoop = true;
+                animationPlayer.dismiss();
             }
         }
     }

@@ -109,8 +109,7 @@ public abstract class Enemy {
 
     public boolean checkHit(ShootAction shootAction) {
         // Base enemies count every shot as a hit. ItemTarget overrides this with an area test.
-        boolean isHit = true;
-        return isHit;
+        return true;
     }
 
     public abstract void logic(long currTime);

@@ -45,10 +45,8 @@ public class ItemTarget extends Enemy {
 
         } else {
             if ((stopTime - currTime) <= 0 ) {
-                if ((stopTime - currTime) <= 0 ) {
-                    isFinishLoop = true;
-                    animationPlayer.dismiss();
-                }
+                isFinishLoop = true;
+                animationPlayer.dismiss();
             }
         }
     }
@@ -67,7 +65,6 @@ public class ItemTarget extends Enemy {
         Rect rect = new Rect((int)currPosX, (int)currPosY, (int)currPosX + animationPlayer.getCurrRect().width(), (int)currPosY + animationPlayer.getCurrRect().height());
         // Region.op replaces checker's contents with the intersection and returns true only if the
         // result is non-empty.
-        boolean isHit = checker.op(rect, shootAction.getCoverArea(), Region.Op.INTERSECT);
-        return isHit;
+        return checker.op(rect, shootAction.getCoverArea(), Region.Op.INTERSECT);
     }
 }

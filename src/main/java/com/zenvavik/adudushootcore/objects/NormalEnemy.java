@@ -66,7 +66,7 @@ public class NormalEnemy extends Enemy{
 		} 
 		else {
 			//Enemy stayed.
-			if(stopTime-currTime<=0&&stopTime-currTime<=0){	
+			if(stopTime-currTime<=0){	
 				
 				//enemy should flee.
 				isFinishLoop=true;

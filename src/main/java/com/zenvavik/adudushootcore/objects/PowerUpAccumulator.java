@@ -43,7 +43,6 @@ public class PowerUpAccumulator {
 
 	public PowerUpAccumulator(int maxPower) {
 		currentPower = 0;
-		this.maxPower = 0;
 		this.maxPower = maxPower;
 		position = new int[4][2];
 		position[0][0] = 10;
@@ -199,7 +198,7 @@ public class PowerUpAccumulator {
 
 			canvas.drawBitmap(powerRedBar, srcRect, new Rect(
 					(int) (Global.BASE_WIDTH - (float) currentPower
-							/ (float) maxPower
+							/ maxPower
 							* powerRedBar.getWidth()) - 28,
 							9,
 							612,

@@ -141,12 +141,12 @@ public class StageMap
 	 */
 	private BossStageIcon getBoss(int now)
 	{
-		Iterator itr = bossStageIcons.iterator();
+		Iterator<BossStageIcon> itr = bossStageIcons.iterator();
 		
 		BossStageIcon icon;
 		while(itr.hasNext())
 		{
-			icon = (BossStageIcon) itr.next();
+			icon = itr.next();
 			if(now == icon.getStage())
 				return icon;
 		}

@@ -114,27 +114,27 @@ public class MockData
 	 * Durations are written as seconds times 1000: 1000 * 12 gives 12000 and 1000 * 2 gives 2000.
 	 */
 	public EnemyPathSeed mockEnemyPathSeed1 = new EnemyPathSeed(
-			EnemyPathSeed.PathType.PATH_TYPE_1, range, 128, 30, -1, (long) (1000 * 12),
-			(long) (1000 * 2), 0, 0, 0, 0);
+			EnemyPathSeed.PathType.PATH_TYPE_1, range, 128, 30, -1, 1000 * 12,
+			1000 * 2, 0, 0, 0, 0);
 	public EnemyPathSeed mockEnemyPathSeed2 = new EnemyPathSeed(
-			EnemyPathSeed.PathType.PATH_TYPE_2, range, 128, 0, -1, (long) (1000 * 8),
-			(long) (1000 * 1), 0, (float) 0.2, (float) (-2.2),
-			(float) (5.0));
+			EnemyPathSeed.PathType.PATH_TYPE_2, range, 128, 0, -1, 1000 * 8,
+			1000 * 1, 0, 0.2f, -2.2f,
+			5.0f);
 	public EnemyPathSeed mockEnemyPathSeed4 = new EnemyPathSeed(
-			EnemyPathSeed.PathType.PATH_TYPE_4, range, 128, 30, 1, (long) (1000 * 8),
-			(long) (1000 * 1), 0, (float) 0.2, (float) (-2.2),
-			(float) (5.0));
+			EnemyPathSeed.PathType.PATH_TYPE_4, range, 128, 30, 1, 1000 * 8,
+			1000 * 1, 0, 0.2f, -2.2f,
+			5.0f);
 	public EnemyPathSeed mockEnemyPathSeed5 = new EnemyPathSeed(
-			EnemyPathSeed.PathType.PATH_TYPE_4, range, 128, 60, 1, (long) (1000 * 15),
-			(long) (1000 * 0), 100, (float) 0.2, (float) (-2.2),
-			(float) (5.0));
+			EnemyPathSeed.PathType.PATH_TYPE_4, range, 128, 60, 1, 1000 * 15,
+			1000 * 0, 100, 0.2f, -2.2f,
+			5.0f);
 	public EnemyPathSeed mockEnemyPathSeed6 = new EnemyPathSeed(
-			EnemyPathSeed.PathType.PATH_TYPE_4, range, 128, 100, -1, (long) (1000 * 15),
-			(long) (1000 * 0), 150, (float) 0.2, (float) (-2.2),
-			(float) (5.0));
+			EnemyPathSeed.PathType.PATH_TYPE_4, range, 128, 100, -1, 1000 * 15,
+			1000 * 0, 150, 0.2f, -2.2f,
+			5.0f);
 	public EnemyPathSeed mockEnemyPathSeed3 = new EnemyPathSeed(
 			EnemyPathSeed.PathType.PATH_TYPE_4, range, 128, -150, -1,
-			(long) (1000 * 15), (long) (1000 * 2), 150, 0, 0, 0);
+			1000 * 15, 1000 * 2, 150, 0, 0, 0);
 
 	/**
 	 * Fills the shared static mocks, and each call overwrites them.
