@@ -13,8 +13,8 @@ public class Logo extends GameStage {
     private Bitmap backGroundImage;
 	private BackGround backGround;
     
-	public int intTime;
-	public long intTimeTemp;
+	public int ticks;
+	public long lastTickTime;
 	
 	public Logo(Resources _res, Context _context) {
 		super(_res, _context);
@@ -26,14 +26,14 @@ public class Logo extends GameStage {
 
 	@Override
 	public void logic() {
-		long temp = System.currentTimeMillis();
-		// intTimeTemp starts at 0, so the first tick counts at once. Each later tick needs more
-		// than 1000 ms, so the menu opens when intTime reaches 5, about four seconds after the
+		long currentTime = System.currentTimeMillis();
+		// lastTickTime starts at 0, so the first tick counts at once. Each later tick needs more
+		// than 1000 ms, so the menu opens when ticks reaches 5, about four seconds after the
 		// first frame.
-		if(temp - intTimeTemp > 1000){
-			intTimeTemp = temp;
-			intTime++;
-			if(intTime >= 5 ){
+		if(currentTime - lastTickTime > 1000){
+			lastTickTime = currentTime;
+			ticks++;
+			if(ticks >= 5 ){
 				GameActivity.view.changeStage(MainView.GameState.MENU);
 			}
 		}

@@ -229,7 +229,7 @@ public class Machine extends GameStage {
             stageTime = System.currentTimeMillis() + stageData.totalTime * 1000;
 
             // The list is cleared before reloading so that index i matches enemyDatas[i].
-            // enemysGeneration looks animations up with the same index as the enemy data.
+            // enemiesGeneration looks animations up with the same index as the enemy data.
             gameAnimationList.clear();
             initResource();
             // enemyGenerateFrq is a period in seconds; 0.8 gives one spawn attempt every 800 ms.
@@ -300,7 +300,7 @@ public class Machine extends GameStage {
 
         if (nextEnemyGenerateTime < currentTime) {
             nextEnemyGenerateTime = enemyGeneratePeriod + currentTime;
-            enemysGeneration();
+            enemiesGeneration();
         }
 
         if (nextItemGenerateTime < currentTime) {
@@ -323,7 +323,7 @@ public class Machine extends GameStage {
     /**
      * Handles enemy generate in this games
      */
-    private void enemysGeneration() {
+    private void enemiesGeneration() {
         // No new enemies appear once the stage deadline has passed. Normal and time attack stages
         // cap the screen at 10 enemies.
         if (System.currentTimeMillis() <= stageTime) {
@@ -704,7 +704,7 @@ public class Machine extends GameStage {
             if (isPause) {
                 pauseScreen.draw(canvas, paint);
             } else if (!cutInScene.isFinishCutInAnimation()) {
-                canvas.drawARGB(90, 00, 00, 00);
+                canvas.drawARGB(90, 0, 0, 0);
                 cutInScene.onDraw(canvas, paint);
             } else {
                 drawCurrentEmblem(canvas, paint);

@@ -210,7 +210,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback,
 			}
 		}
 	}
-    private final long frameRate = 20;
+    private final long framePeriod = 20;
 
     @Override
     public void run() {
@@ -219,7 +219,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback,
         while (isRun) {
             // Targets 20 ms per frame, about 50 fps. When logic and draw take longer, no sleep
             // happens.
-            nextTime = System.currentTimeMillis() + frameRate;
+            nextTime = System.currentTimeMillis() + framePeriod;
             logic();
             draw();
 

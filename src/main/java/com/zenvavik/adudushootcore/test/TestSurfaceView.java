@@ -27,7 +27,7 @@ public class TestSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * 1000 / 50 = 20 ms per frame.
 	 */
-	private final long frameRate = 1000 / fps;
+	private final long framePeriod = 1000 / fps;
 	private Paint paint;
 	private Canvas canvas;
 	public GameStage testStage;
@@ -104,7 +104,7 @@ public class TestSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			long currTime = System.currentTimeMillis();
 			// The deadline is fixed before the work, so the sleep fills only what remains of the
 			// 20 ms. Slower frames run back-to-back.
-			long nextTime = currTime + frameRate;
+			long nextTime = currTime + framePeriod;
 			logic();
 			draw();
 			try{
